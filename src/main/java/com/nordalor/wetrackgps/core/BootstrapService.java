@@ -1,5 +1,6 @@
 package com.nordalor.wetrackgps.core;
 
+import java.io.IOException;
 import java.util.List;
 
 import okhttp3.RequestBody;
@@ -70,8 +71,8 @@ public class BootstrapService {
 
 
 
-    public List<News> getNews() {
-        return getNewsService().getNews().getResults();
+    public List<News> getNews() throws IOException {
+        return getNewsService().getNews().execute().body().getResults();
     }
     public Call<AddressWrapper> getAddress(float latlng, float longlng) {
         return getAddressService().getAddress(latlng,longlng);

@@ -1,10 +1,11 @@
 package com.nordalor.wetrackgps.core;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
 
 public interface NewsService {
 
     @GET("classes/News")
-    NewsWrapper getNews();
+    Call<NewsWrapper> getNews();
 
 }

@@ -89,6 +89,10 @@ public class RTracker extends RealmObject {
         AssetId = assetId;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public void setAccountId(int accountId) {
         AccountId = accountId;
     }

@@ -595,7 +595,7 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
             opts.reconnectionDelay = 20;
 
             // The topic is appended to the base address, so it selects the Socket.IO namespace.
-            Socket socket = IO.socket("https://tracking.example" + topic, opts);
+            Socket socket = IO.socket(com.nordalor.wetrackgps.util.ServerSetting.tracking(BootstrapApplication.getInstance()) + topic, opts);
 
             // Connection events show or hide the loading overlay. Connect hides it; disconnect,
             // timeout and error show it with their own text. All of these are posted to the main

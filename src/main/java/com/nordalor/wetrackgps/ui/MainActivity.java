@@ -37,6 +37,7 @@ import com.nordalor.wetrackgps.authenticator.LogoutService;
 import com.nordalor.wetrackgps.events.NavItemSelectedEvent;
 import com.nordalor.wetrackgps.util.Ln;
 import com.nordalor.wetrackgps.util.SafeAsyncTask;
+import com.nordalor.wetrackgps.util.ServerSetting;
 import com.squareup.otto.Subscribe;
 
 import io.realm.Realm;
@@ -204,13 +205,14 @@ public class MainActivity extends BootstrapActivity {
     SafeAsyncTask<String> checkUpdate = new SafeAsyncTask<String>() {
         public void onSuccess(String version) throws Exception {
             int currentVersion =  getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            Integer.valueOf(version);
+            if (Integer.valueOf(version) > currentVersion)
+                mHandler.post(showUpdate);
         }
 
         public String call() throws Exception {
             String latestRelease = "";
             try {
-                URL updateURL = new URL("http://www.update-server.example/latestappversion");
+                URL updateURL = new URL(ServerSetting.apply(MainActivity.this, "http://www.update-server.example/latestappversion"));
                 URLConnection connection = updateURL.openConnection();
                 InputStream in = connection.getInputStream();
                 BufferedInputStream bufferinstream = new BufferedInputStream(in);

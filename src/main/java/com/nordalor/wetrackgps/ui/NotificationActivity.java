@@ -24,10 +24,10 @@ import retrofit2.Response;
 public class NotificationActivity extends BootstrapActivity {
 
 
-  @BindView
+  @BindView(R.id.notification_list)
   RecyclerView mRecyclerView;
 
-  @BindView
+  @BindView(R.id.notification_swipeRefreshLayout)
   SwipeRefreshLayout mSwipeRefreshLayout;
 
   /**

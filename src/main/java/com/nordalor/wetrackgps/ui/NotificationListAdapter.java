@@ -70,11 +70,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
   public class NotificationItemView extends RecyclerView.ViewHolder  implements View.OnClickListener{
 
-    @BindView
+    @BindView(R.id.notification_title)
     TextView title;
-    @BindView
+    @BindView(R.id.notification_body)
     TextView body;
-    @BindView
+    @BindView(R.id.notification_type)
     TextView type;
 
     public NotificationItemView(View itemView) {

@@ -102,7 +102,7 @@ public class SpeedChartActivity extends BootstrapActivity {
         ArrayList<Entry> yVals = new ArrayList<>();
         for (int i = 0; i < trackerLogsData.size(); i++) {
             xVals.add(i, formatter.format(new Date(trackerLogsData.get(i).getT() + TimeZone.getDefault().getRawOffset())));
-            yVals.add(new Entry(trackerLogsData.get(i).getS(), i));
+            yVals.add(new Entry(i, trackerLogsData.get(i).getS()));
         }
         LineDataSet set1 = new LineDataSet(yVals, "Speed");
         set1.setColor(Color.rgb(104, 241, 175));

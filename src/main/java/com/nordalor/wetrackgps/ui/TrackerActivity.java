@@ -98,15 +98,15 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
     private String startDateTime, endDateTime;
     BootstrapServiceProvider serviceProvider;
 
-    @BindView(R.id.kmTextView) protected TextView kmTextView;
-    @BindView(R.id.overspeedkmTextView) protected TextView overspeedKmTextView;
-    @BindView(R.id.overspeedTextView) protected TextView overspeedTextView;
-    @BindView(R.id.stopTextView) protected TextView stopTextView;
-    @BindView(R.id.totalStopTimeTextView) protected TextView totalStopTimeTextView;
-    @BindView(R.id.totalAccOnTimeTextView) protected TextView totalAccOnTimeTextView;
-    @BindView(R.id.totalIdleOnTimeTextView) protected TextView totalIdleOnTimeTextView;
-    @BindView(R.id.tMaxDefaultSpeedTextView) protected TextView tMaxDefaultSpeedTextView;
-    @BindView(R.id.tMaxDefaultIdleTextView) protected TextView tMaxDefaultIdleTextView;
+    @BindView(R.id.tracker_no_km) protected TextView kmTextView;
+    @BindView(R.id.tracker_overspeed_km) protected TextView overspeedKmTextView;
+    @BindView(R.id.tracker_no_overspeed) protected TextView overspeedTextView;
+    @BindView(R.id.tracker_no_stop) protected TextView stopTextView;
+    @BindView(R.id.tracker_total_stop_time) protected TextView totalStopTimeTextView;
+    @BindView(R.id.tracker_total_acc_on_time) protected TextView totalAccOnTimeTextView;
+    @BindView(R.id.tracker_total_idle_on_time) protected TextView totalIdleOnTimeTextView;
+    @BindView(R.id.tracker_max_default_speed) protected TextView tMaxDefaultSpeedTextView;
+    @BindView(R.id.tracker_max_default_idle) protected TextView tMaxDefaultIdleTextView;
     @BindView(R.id.tracker_odo) protected TextView tracker_odo;
     @BindView(R.id.tracker_eHrs) protected TextView tracker_eHrs;
     @BindView(R.id.tracker_fuel) protected TextView tracker_fuel;
@@ -126,19 +126,19 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
     @BindView(R.id.sdate) protected TextView sdate;
     @BindView(R.id.edate) protected TextView edate;
     @BindView(R.id.fuelDetailReportLayout) protected LinearLayout fuelDetailReportLayout;
-    @BindView(R.id.open_acc_detail_report) protected ImageButton openAccDetailReport;
-    @BindView(R.id.open_fuel_detail_report) protected ImageButton openFuelDetailReport;
-    @BindView(R.id.open_route_playback) protected ImageButton openRoutePlayback;
-    @BindView(R.id.open_google_direction) protected ImageButton openGoogleDirection;
-    @BindView(R.id.open_share_location) protected ImageButton openShareLocation;
-    @BindView(R.id.fChart) protected BarChart fChart;
-    @BindView(R.id.fConsumptionTotal) protected TextView fConsumptionTotal;
-    @BindView(R.id.fRefillTotal) protected TextView fRefillTotal;
+    @BindView(R.id.openAccDetailReport) protected ImageButton openAccDetailReport;
+    @BindView(R.id.openFuelDetailReport) protected ImageButton openFuelDetailReport;
+    @BindView(R.id.openRoutePlayback) protected ImageButton openRoutePlayback;
+    @BindView(R.id.openGoogleDirection) protected ImageButton openGoogleDirection;
+    @BindView(R.id.openShareLocation) protected ImageButton openShareLocation;
+    @BindView(R.id.histogram_chart) protected BarChart fChart;
+    @BindView(R.id.tracker_fConsumptionTotal) protected TextView fConsumptionTotal;
+    @BindView(R.id.tracker_fRefillTotal) protected TextView fRefillTotal;
 
-    @BindView(R.id.fConsumptionTotal_layout) protected LinearLayout fConsumptionTotal_layout;
-    @BindView(R.id.fConsumptionTotal_view) protected View fConsumptionTotal_view;
-    @BindView(R.id.fRefillTotal_layout) protected LinearLayout fRefillTotal_layout;
-    @BindView(R.id.fRefillTotal_view) protected View fRefillTotal_view;
+    @BindView(R.id.tracker_fConsumptionTotal_layout) protected LinearLayout fConsumptionTotal_layout;
+    @BindView(R.id.tracker_fConsumptionTotal_view) protected View fConsumptionTotal_view;
+    @BindView(R.id.tracker_fRefillTotal_layout) protected LinearLayout fRefillTotal_layout;
+    @BindView(R.id.tracker_fRefillTotal_view) protected View fRefillTotal_view;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

@@ -186,6 +186,7 @@ public class TrackerListFragment extends Fragment {
                 for (Tracker tracker : trackers) {
                     RTracker rTracker = new RTracker();
                     rTracker.setAssetId(tracker.getId());
+                    rTracker.setId(tracker.getId());
                     rTracker.setAccountId(tracker.getAccountId());
                     rTracker.setUpdatedAt(tracker.getUpdatedAt());
                     rTracker.setLplate(tracker.getName());

@@ -1,0 +1,8 @@
+package com.nordalor.wetrackgps.core;
+
+public class ResumeTimerEvent {
+
+    public ResumeTimerEvent() {
+
+    }
+}

@@ -1,0 +1,87 @@
+package com.nordalor.wetrackgps;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+import io.realm.Realm;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against one backend stand-in (example data) shared by the test JVM. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String TYPE = "com.nordalor.wetrackgps";
+    protected static BackendStandIn backend;
+    protected Application app;
+
+    @Before
+    public void setUpApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (backend == null) {
+            backend = BackendStandIn.start(new File("stubs/backend/example-data.json"), 0, 0);
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("server_url", "http://127.0.0.1:" + backend.httpPort())
+                .putString("tracking_url", "http://127.0.0.1:" + backend.socketPort()).commit();
+        Realm.init(app);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    /** Stores the account that the sign-in screen would store, with a session from the stand-in. */
+    protected Account signIn(String user, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.httpPort()
+                + "/api/login?username=" + user + "&password=" + password).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            JsonObject u = new JsonParser().parse(s.next()).getAsJsonObject();
+            AccountManager am = AccountManager.get(app);
+            Account account = new Account(user, TYPE);
+            am.addAccountExplicitly(account, password, null);
+            am.setAuthToken(account, TYPE, u.get("sessionToken").getAsString());
+            am.setUserData(account, "accountID", u.get("accountID").getAsString());
+            am.setUserData(account, "accountType", u.get("accountType").getAsString());
+            am.setUserData(account, "group", u.get("group").getAsString());
+            return account;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background work of the app goes on meanwhile). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
