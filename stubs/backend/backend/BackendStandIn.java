@@ -1,7 +1,7 @@
 /* Stand-in for the fleet backend, for running and testing the app here (stubs/backend): serves what a
  * JSON data file holds (REST routes of the app's Retrofit services, toll and fuel lists, reverse
- * geocoding, latest app version), keeps the app's writes (drivers, documents, odometer commands) in
- * memory, and relays positions posted to /standin/position to the Socket.IO namespace
+ * geocoding, latest app version, files such as avatars), keeps the app's writes (drivers, documents,
+ * odometer commands) in memory, and relays positions posted to /standin/position to the Socket.IO namespace
  * /<accountID><group> as the event "fromserver". Layout of the data file: example-data.json. */
 package backend;
 
@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,8 +139,9 @@ public class BackendStandIn {
             code = 400;
             out = error(e.toString());
         }
-        byte[] bytes = out.toString().getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", (out instanceof String ? "text/plain" : "application/json") + "; charset=utf-8");
+        byte[] bytes = out instanceof byte[] ? (byte[]) out : out.toString().getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream"
+                : (out instanceof String ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -162,6 +164,10 @@ public class BackendStandIn {
                 return login(q.get("username"), q.get("password"));
             case "GET /api/users/session":
                 return new JsonPrimitive(token != null && sessions.containsKey(token));
+        }
+        JsonObject files = data.getAsJsonObject("files");
+        if (method.equals("GET") && files != null && files.has(path)) {
+            return Base64.getDecoder().decode(files.get(path).getAsString());
         }
         if (!path.startsWith("/api/")) {
             throw new Fail(404, "Not found: " + path);
@@ -194,9 +200,9 @@ public class BackendStandIn {
                 commands.add(command);
                 return ok();
             case "GET trackerlogs/#":
-                return obj("results", inRange(byTracker("logs", id), "t", q));
+                return obj("results", found(inRange(byTracker("logs", id), "t", q), id));
             case "GET trackerlogs/#/acc":
-                return obj("results", inRange(byTracker("accSessions", id), "st", q));
+                return obj("results", found(inRange(byTracker("accSessions", id), "st", q), id));
             case "GET trackerlogs/#/stat":
                 return stat(id, q);
             case "GET drivers/list":
@@ -216,7 +222,9 @@ public class BackendStandIn {
             case "GET reports/documentreminderlist":
                 return ok("results", arr("documents"));
             case "POST documents":
-                return save("documents", "document", body, user);
+                JsonObject doc = parse(body);
+                doc.add("AssetName", find(arr("trackers"), doc.get("AssetId").getAsInt()).get("name"));
+                return save("documents", "document", doc.toString(), user);
             case "DELETE documents/#":
                 return delete("documents", id);
             case "GET notifylogs/list":
@@ -246,17 +254,43 @@ public class BackendStandIn {
         throw new Fail(401, "Invalid username or password");
     }
 
-    private JsonObject stat(int id, Map<String, String> q) {
-        JsonArray stats = byTracker("stats", id);
-        if (stats.size() == 0 || inRange(byTracker("logs", id), "t", q).size() == 0) {
+    /** Answers 404 when no row of the tracker lies in the range, as the app expects of the backend. */
+    private static JsonArray found(JsonArray rows, int id) {
+        if (rows.size() == 0) {
             throw new Fail(404, "No data for tracker " + id + " in this range");
         }
-        JsonObject stat = stats.get(0).getAsJsonObject();
+        return rows;
+    }
+
+    /** The stats row of the data; the app's speed limit ("limit") and idle minutes ("page") count the
+     * over-speed logs and the stops (runs at speed 0 lasting at least that long) of the range. */
+    private JsonObject stat(int id, Map<String, String> q) {
+        JsonArray stats = byTracker("stats", id), logs = found(inRange(byTracker("logs", id), "t", q), id);
+        JsonObject stat = found(stats, id).get(0).getAsJsonObject();
         JsonObject tracker = new JsonObject();
         for (Map.Entry<String, JsonElement> e : stat.entrySet()) {
             if (!e.getKey().equals("trackerId")) {
                 tracker.add(e.getKey(), e.getKey().equals("fRefillData") ? inRange(e.getValue().getAsJsonArray(), "st", q) : e.getValue());
             }
+        }
+        if (q.containsKey("limit") && q.containsKey("page")) {
+            int overSpeed = 0, stops = 0;
+            long stoppedAt = -1, idle = Long.parseLong(q.get("page")) * 60000;
+            for (int i = 0; i < logs.size(); i++) {
+                JsonObject log = logs.get(i).getAsJsonObject();
+                int speed = log.get("s").getAsInt();
+                long t = log.get("t").getAsLong();
+                overSpeed += speed > Integer.parseInt(q.get("limit")) ? 1 : 0;
+                if (speed == 0 && stoppedAt < 0) {
+                    stoppedAt = t;
+                }
+                if (stoppedAt >= 0 && (speed > 0 || i == logs.size() - 1)) {
+                    stops += t - stoppedAt >= idle ? 1 : 0;
+                    stoppedAt = -1;
+                }
+            }
+            tracker.addProperty("overSpeed", String.valueOf(overSpeed));
+            tracker.addProperty("stopCount", String.valueOf(stops));
         }
         return obj("tracker", tracker);
     }

@@ -11,24 +11,8 @@ public final class Ln {
     private Ln() {
     }
 
-    public static void v(String message, Object... args) {
-        Log.v(TAG, format(message, args));
-    }
-
     public static void d(String message, Object... args) {
         Log.d(TAG, format(message, args));
-    }
-
-    public static void i(String message, Object... args) {
-        Log.i(TAG, format(message, args));
-    }
-
-    public static void w(String message, Object... args) {
-        Log.w(TAG, format(message, args));
-    }
-
-    public static void e(String message, Object... args) {
-        Log.e(TAG, format(message, args));
     }
 
     public static void e(Throwable t, String message, Object... args) {

@@ -11,24 +11,12 @@ public final class Toaster {
     private Toaster() {
     }
 
-    private static void show(final Activity activity, final CharSequence message, final int duration) {
+    public static void showLong(final Activity activity, final String message) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(activity, message, duration).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
             }
         });
-    }
-
-    public static void showShort(Activity activity, String message) {
-        show(activity, message, Toast.LENGTH_SHORT);
-    }
-
-    public static void showLong(Activity activity, String message) {
-        show(activity, message, Toast.LENGTH_LONG);
-    }
-
-    public static void showLong(Activity activity, int resId) {
-        show(activity, activity.getString(resId), Toast.LENGTH_LONG);
     }
 }

@@ -2,6 +2,7 @@ package com.nordalor.wetrackgps.ui;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -13,7 +14,7 @@ import com.nordalor.wetrackgps.authenticator.BootstrapAuthenticatorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,6 +85,22 @@ public class StartTest extends AppTestBase {
         Account account = signIn("demo", "demo123");
         AccountManager.get(app).setAuthToken(account, TYPE, "expired");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = nextStarted(main);
+        assertEquals(BootstrapAuthenticatorActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, AccountManager.get(app).getAccountsByType(TYPE).length);
+    }
+
+    @Test
+    public void menuShowsAboutAndLogoutLeadsBackToSignIn() throws Exception {
+        signIn("demo", "demo123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.vp_pages) != null);
+        assertNotNull(shadowOf(main).getOptionsMenu().findItem(R.id.logout));
+        shadowOf(main).clickMenuItem(R.id.about);
+        AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("App Version 1.0", ((TextView) about.findViewById(android.R.id.message)).getText().toString());
+
+        shadowOf(main).clickMenuItem(R.id.logout);
         Intent intent = nextStarted(main);
         assertEquals(BootstrapAuthenticatorActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, AccountManager.get(app).getAccountsByType(TYPE).length);
