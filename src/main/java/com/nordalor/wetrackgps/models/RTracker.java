@@ -194,6 +194,10 @@ public class RTracker extends RealmObject {
         return gsm;
     }
 
+    public void setGsm(int gsm) {
+        this.gsm = gsm;
+    }
+
     public int getCharging() {
         return charging;
     }

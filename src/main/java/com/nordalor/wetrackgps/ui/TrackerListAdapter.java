@@ -127,9 +127,9 @@ public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.
 
 
             // type 1 = truck, type 2 = bus
-            if(tracker.getType() == 1 )
+            if(tracker.getaType() == 1 )
                 asset_type.setImageResource(R.drawable.ic_truck_empty);
-            else if(tracker.getType() == 2 )
+            else if(tracker.getaType() == 2 )
                 asset_type.setImageResource(R.drawable.ic_bus_empty);
 
 

@@ -230,9 +230,9 @@ public class TrackerListFragment extends Fragment {
                             rTracker.setSatenum(Double.valueOf(String.valueOf(json.get("satenum"))).intValue());
                         }
                         if (json.get("gsm") == null) {
-                            rTracker.setSatenum(4);
+                            rTracker.setGsm(4);
                         } else {
-                            rTracker.setSatenum(Double.valueOf(String.valueOf(json.get("gsm"))).intValue());
+                            rTracker.setGsm(Double.valueOf(String.valueOf(json.get("gsm"))).intValue());
                         }
                         // If either value is missing or unparsable, both fall back to charging 1
                         // and voltage 6, even when the first parsed.

@@ -174,35 +174,37 @@ public class DocumentTest extends AppTestBase {
         shadowOf(c.get()).clickMenuItem(R.id.action_add_document);
         DocumentEditActivity add = next(c.get(), DocumentEditActivity.class);
         assertEquals("Add New", add.getTitle().toString());
-        select(add.document_dname, "Finance Due");
+        select(add.document_dname, "Insurance");
+        select(add.cIName, "HDFC ERGO");
         type(add, R.id.document_dueDate, "20/02/2027");
         type(add, R.id.document_notifyDays, "10");
-        type(add, R.id.document_terms, "24");
-        type(add, R.id.document_cName, "Axis Finance");
         type(add, R.id.document_amount, "45000");
-        type(add, R.id.document_note, "EMI");
         save(add);
         RDocument stored = realm.where(RDocument.class).equalTo("AssetId", 3).findFirst();
         JsonObject sent = serverDocument(stored.getId());
-        assertEquals("6", sent.get("name").getAsString());
-        assertEquals("Finance Due", sent.get("dname").getAsString());
-        assertEquals(1, sent.get("interval").getAsInt());
-        assertEquals(24, sent.get("terms").getAsInt());
+        assertEquals("2", sent.get("name").getAsString());
+        assertEquals("HDFC ERGO", sent.get("cIName").getAsString());
+        assertEquals(12, sent.get("interval").getAsInt());
         assertEquals("TN09EF9012", stored.getAssetName());
         c.pause().resume();
 
-        row(list, R.id.document_dname, "Finance Due").performClick();
-        ActivityController<DocumentDetailActivity> dc = open(c.get(), DocumentDetailActivity.class);
-        assertEquals("24", dc.get().terms.getText().toString());
-        assertEquals("20/02/2027", dc.get().dueDate.getText().toString());
-        shadowOf(dc.get()).clickMenuItem(R.id.action_edit_document);
-        DocumentEditActivity edit = next(dc.get(), DocumentEditActivity.class);
+        row(list, R.id.document_dname, "Insurance").performClick();
+        DocumentDetailActivity detail = next(c.get(), DocumentDetailActivity.class);
+        assertEquals("20/02/2027", detail.dueDate.getText().toString());
+        shadowOf(detail).clickMenuItem(R.id.action_edit_document);
+        DocumentEditActivity edit = next(detail, DocumentEditActivity.class);
         assertEquals("20/02/2027", edit.dueDate.getText().toString());
-        assertEquals("Finance Due", edit.document_dname.getSelectedItem());
-        type(edit, R.id.document_amount, "46000");
+        assertEquals("Insurance", edit.document_dname.getSelectedItem());
+        select(edit.document_dname, "Finance Due");
+        type(edit, R.id.document_terms, "24");
         save(edit);
-        assertEquals(46000, serverDocument(stored.getId()).get("amount").getAsInt());
-        assertEquals(46000, realm.where(RDocument.class).equalTo("id", stored.getId()).findFirst().getAmount());
+        assertEquals(stored.getId(), realm.where(RDocument.class).equalTo("AssetId", 3).findFirst().getId());
+        assertEquals(1, serverDocument(stored.getId()).get("interval").getAsInt());
+        c.pause().resume();
+        row(list, R.id.document_dname, "Finance Due").performClick();
+        detail = next(c.get(), DocumentDetailActivity.class);
+        assertEquals(View.VISIBLE, detail.terms.getVisibility());
+        assertEquals("24", detail.terms.getText().toString());
     }
 
     @Test

@@ -20,14 +20,10 @@ public class DrawerTest extends AppTestBase {
 
     @Test
     public void eachDrawerEntryTurnsToItsPageOrOpensItsScreen() throws Exception {
-        System.out.println("T0 " + System.currentTimeMillis());
         signIn("demo", "demo123");
-        System.out.println("Ta " + System.currentTimeMillis());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("Tb " + System.currentTimeMillis());
         waitFor(() -> main.findViewById(R.id.vp_pages) != null);
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_pages);
-        System.out.println("T1 " + System.currentTimeMillis());
         ListView drawer = (ListView) main.findViewById(R.id.navigation_drawer);
         assertEquals(13, drawer.getCount());
         assertEquals("Stoppage Report", ((TextView) tap(drawer, 12).findViewById(R.id.title)).getText());

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -75,9 +74,9 @@ public class DriverTest extends AppTestBase {
         waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View v = list.getChildAt(i).findViewById(id);
-                if (v != null && text(list.getChildAt(i), id).equals(text)) return (found[0] = list.getChildAt(i)) != null;
+                if (v != null && ((TextView) v).getText().toString().equals(text)) found[0] = list.getChildAt(i);
             }
-            return false;
+            return found[0] != null;
         });
         return found[0];
     }
@@ -100,9 +99,7 @@ public class DriverTest extends AppTestBase {
         waitFor(() -> realm.where(RTracker.class).findAll().size() > 0);
         ListView drawer = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
         shadowOf(drawer).performItemClick(3);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(DriverActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<DriverActivity> c = Robolectric.buildActivity(DriverActivity.class, intent).setup();
+        ActivityController<DriverActivity> c = open(main, DriverActivity.class);
         RecyclerView list = (RecyclerView) c.get().findViewById(R.id.driver_list);
         waitFor(() -> shownNames(list).equals(serverNames()) && list.getChildCount() > 0);
         return c;
@@ -179,6 +176,7 @@ public class DriverTest extends AppTestBase {
         RecyclerView list = (RecyclerView) c.get().findViewById(R.id.driver_list);
         shadowOf(c.get()).clickMenuItem(R.id.action_add_driver);
         DriverEditActivity add = next(c.get(), DriverEditActivity.class);
+        assertEquals("Add New", add.getTitle().toString());
         add.driver_edit_vehicle.setSelection(3);
         assertEquals("TN09EF9012", add.driver_edit_vehicle.getSelectedItem());
         type(add, R.id.driver_edit_name, "Zara Added");

@@ -33,10 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NewsUserTimerTest extends AppTestBase {
 
-    /** Hosts the list fragment in an activity as Android would; waits for its list and returns its tap's intent. */
-    private Intent openRow(ListFragment fragment, int rows, int row, int id, String first, String second) {
+    private static FragmentActivity host(Fragment fragment) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Hosts the list fragment, checks a row once the list is loaded, and returns the intent its tap starts. */
+    private Intent openRow(ListFragment fragment, int rows, int row, int id, String first, String second) {
+        FragmentActivity host = host(fragment);
         waitFor(() -> fragment.getListAdapter() != null);
         ListView list = fragment.getListView();
         assertEquals(rows, list.getAdapter().getCount());
@@ -77,9 +82,7 @@ public class NewsUserTimerTest extends AppTestBase {
         Account account = signIn("demo", "demo123");
         AccountManager am = AccountManager.get(app);
         am.setAuthToken(account, TYPE, "expired");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment fragment = new UserListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity host = host(new UserListFragment());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());

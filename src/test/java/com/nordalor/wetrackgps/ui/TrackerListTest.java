@@ -92,6 +92,9 @@ public class TrackerListTest extends AppTestBase {
         // Next start: the cached tags give tabs.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list2 = showList(again);
+        list2.getChildAt(0).findViewById(R.id.asset_type_bg).performClick();
+        assertEquals(0, ((ViewPager) again.findViewById(R.id.vp_pages)).getCurrentItem());
+        assertEquals("KA05CD5678", ((TextView) again.findViewById(R.id.textView3)).getText());
         ViewGroup tabs = (ViewGroup) again.findViewById(R.id.switchmultibutton);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(3, tabs.getChildCount());

@@ -75,6 +75,17 @@ public class TrackerTest extends AppTestBase {
         return rows;
     }
 
+    /** The texts of a list's rows once its count of rows shows and every address is resolved. */
+    private static List<String> resolved(View list, int count, int... ids) {
+        List<String> out = new ArrayList<>();
+        waitFor(() -> {
+            out.clear();
+            for (View row : rows(list)) out.addAll(texts(row, ids));
+            return out.size() == count * ids.length && !out.contains("Loading...");
+        });
+        return out;
+    }
+
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -111,7 +122,8 @@ public class TrackerTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View[] open = new View[1];
         waitFor(() -> {
-            for (View row : rows(main.findViewById(R.id.tracker_list)))
+            View list = main.findViewById(R.id.tracker_list);  // the carousel shows once the session is checked
+            for (View row : list == null ? Collections.<View>emptyList() : rows(list))
                 if (text(row, R.id.tracker_name).equals("TN01AB1234")) open[0] = row.findViewById(R.id.openTrackerFromList);
             return open[0] != null;
         });
@@ -230,11 +242,10 @@ public class TrackerTest extends AppTestBase {
     public void engineHoursListAccSessionsAndResolveTheirAddresses() throws Exception {
         AccDetailActivity a = fromButton(detail(), R.id.openAccDetailReport, AccDetailActivity.class);
         assertEquals("TN01AB1234 Engine Hrs", a.getTitle());
-        View list = a.findViewById(R.id.acc_detail_list);
-        waitFor(() -> rows(list).size() == 2 && !text(rows(list).get(1), R.id.acc_detail_eloc).equals("Loading..."));
-        List<String> row = texts(rows(list).get(0), R.id.acc_total_hours, R.id.acc_total_km, R.id.acc_detail_sloc, R.id.acc_detail_eloc);
-        assertEquals(Arrays.asList("1:20:00 hr", "23.6 km", "Chennai Central, Chennai, Tamil Nadu", "Poonamallee, Chennai, Tamil Nadu"), row);
-        assertEquals("Kanchipuram, Tamil Nadu", text(rows(list).get(1), R.id.acc_detail_eloc));
+        List<String> rows = resolved(a.findViewById(R.id.acc_detail_list), 2, R.id.acc_total_hours, R.id.acc_total_km,
+                R.id.acc_detail_sloc, R.id.acc_detail_eloc);
+        assertEquals(Arrays.asList("1:20:00 hr", "23.6 km", "Chennai Central, Chennai, Tamil Nadu", "Poonamallee, Chennai, Tamil Nadu",
+                "1:20:00 hr", "22.9 km", "Sriperumbudur, Tamil Nadu", "Kanchipuram, Tamil Nadu"), rows);
     }
 
     @Test
@@ -242,12 +253,10 @@ public class TrackerTest extends AppTestBase {
         FuelRefillDetailActivity f = fromButton(detail(), R.id.openFuelDetailReport, FuelRefillDetailActivity.class);
         assertEquals("TN01AB1234 Fuel Refill", f.getTitle());
         View list = f.findViewById(R.id.fuel_refill_detail_list);
-        waitFor(() -> rows(list).size() == 2 && !text(rows(list).get(1), R.id.fuel_detail_sloc).equals("Loading..."));
-        View refill = rows(list).get(0), drain = rows(list).get(1);
-        assertEquals(Arrays.asList("60.0 L", "Poonamallee, Chennai, Tamil Nadu"), texts(refill, R.id.fuel_refill, R.id.fuel_detail_sloc));
-        assertEquals(View.VISIBLE, refill.findViewById(R.id.fuel_fill_layout).getVisibility());
-        assertEquals(Arrays.asList("-12.5 L", "Kanchipuram, Tamil Nadu"), texts(drain, R.id.fuel_refill, R.id.fuel_detail_sloc));
-        assertEquals(View.VISIBLE, drain.findViewById(R.id.fuel_drain_layout).getVisibility());
+        assertEquals(Arrays.asList("60.0 L", "Poonamallee, Chennai, Tamil Nadu", "-12.5 L", "Kanchipuram, Tamil Nadu"),
+                resolved(list, 2, R.id.fuel_refill, R.id.fuel_detail_sloc));
+        assertEquals(View.VISIBLE, rows(list).get(0).findViewById(R.id.fuel_fill_layout).getVisibility());
+        assertEquals(View.VISIBLE, rows(list).get(1).findViewById(R.id.fuel_drain_layout).getVisibility());
     }
 
     @Test
