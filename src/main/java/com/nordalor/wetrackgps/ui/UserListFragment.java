@@ -1,38 +1,28 @@
 package com.nordalor.wetrackgps.ui;
 
 import android.accounts.AccountsException;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordalor.wetrackgps.BootstrapApplication;
-import com.nordalor.wetrackgps.BootstrapServiceProvider;
 import com.nordalor.wetrackgps.R;
-import com.nordalor.wetrackgps.authenticator.LogoutService;
+import com.nordalor.wetrackgps.core.BootstrapService;
 import com.nordalor.wetrackgps.core.User;
 import com.nordalor.wetrackgps.core.UsersWrapper;
-import com.nordalor.wetrackgps.util.SafeAsyncTask;
-import com.nordalor.wetrackgps.util.Toaster;
 
 import java.util.List;
 
 import retrofit2.Response;
 
-import javax.inject.Inject;
-
 /**
- * The users from the service; a tap opens {@link UserActivity}. An authentication failure signs
- * out and goes back to MainActivity, which asks for a sign-in.
+ * The users from the service; a tap opens {@link UserActivity}.
  */
-public class UserListFragment extends ListFragment {
-
-    @Inject BootstrapServiceProvider serviceProvider;
-    @Inject LogoutService logoutService;
+public class UserListFragment extends ItemListFragment<User> {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,37 +31,21 @@ public class UserListFragment extends ListFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        setEmptyText("No users");
-        final Activity activity = getActivity();
-        new SafeAsyncTask<List<User>>() {
-            @Override
-            public List<User> call() throws Exception {
-                Response<UsersWrapper> response = serviceProvider.getService(activity).getUsers().execute();
-                if (response.code() == 401)
-                    throw new AccountsException("Unauthorized");
-                return response.body().getResults();
-            }
+    protected String emptyText() {
+        return "No users";
+    }
 
-            @Override
-            protected void onSuccess(List<User> users) {
-                setListAdapter(new UserListAdapter(activity.getLayoutInflater(), users));
-            }
+    @Override
+    protected List<User> loadItems(BootstrapService service) throws Exception {
+        Response<UsersWrapper> response = service.getUsers().execute();
+        if (response.code() == 401)
+            throw new AccountsException("Unauthorized");
+        return response.body().getResults();
+    }
 
-            @Override
-            protected void onException(Exception e) throws RuntimeException {
-                if (e instanceof AccountsException)
-                    logoutService.logout(new Runnable() {
-                        @Override
-                        public void run() {
-                            activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                        }
-                    });
-                else
-                    Toaster.showLong(activity, e.getMessage());
-            }
-        }.execute();
+    @Override
+    protected ListAdapter createAdapter(LayoutInflater inflater, List<User> items) {
+        return new UserListAdapter(inflater, items);
     }
 
     @Override
