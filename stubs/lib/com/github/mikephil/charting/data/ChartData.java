@@ -27,18 +27,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return count;
     }
 
-    public float getYMax() {
-        float max = -Float.MAX_VALUE;
-        for (T set : dataSets) max = Math.max(max, set.getYMax());
-        return max;
-    }
-
-    public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (T set : dataSets) min = Math.min(min, set.getYMin());
-        return min;
-    }
-
     public float getXMax() {
         float max = -Float.MAX_VALUE;
         for (T set : dataSets) max = Math.max(max, set.getXMax());
