@@ -3,6 +3,7 @@ package com.nordalor.wetrackgps.ui;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -55,6 +56,7 @@ import com.nordalor.wetrackgps.util.SafeAsyncTask;
 import com.nordalor.wetrackgps.util.Toaster;
 
 import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -341,6 +343,19 @@ public class RoutePlayback extends BootstrapActivity implements
                 return true;
             case R.id.maplayer:
                 switchMapView();
+                return true;
+            case R.id.speedchart:
+                // SpeedChartActivity reads the range's logs from this private file.
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(openFileOutput("getTrackerLogs", MODE_PRIVATE));
+                    oos.writeObject(tracker.getTrackerLogs());
+                    oos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                startActivity(new Intent(getApplicationContext(),
+                        SpeedChartActivity.class).
+                        putExtra("tracker", tracker));
                 return true;
 
             default:

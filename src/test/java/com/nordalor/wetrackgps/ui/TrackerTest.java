@@ -25,7 +25,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.nordalor.wetrackgps.AppTestBase;
 import com.nordalor.wetrackgps.R;
 import com.nordalor.wetrackgps.core.Tracker;
@@ -38,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -260,25 +258,24 @@ public class TrackerTest extends AppTestBase {
     }
 
     @Test
-    public void speedChartShowsTheCachedLogsOrItsNoDataText() throws Exception {
-        Tracker tracker = new Tracker();
-        tracker.setLplate("TN01AB1234");
-        Intent intent = new Intent(app, SpeedChartActivity.class).putExtra("tracker", tracker);
-        LineChart empty = (LineChart) start(SpeedChartActivity.class, intent).findViewById(R.id.line_chart);
-        waitFor(() -> empty.getNoDataText().equals("No chart data available."));
-        assertNull(empty.getData());
-
-        List<TrackerLog> logs = new ArrayList<>();
-        for (JsonElement log : backend.data().getAsJsonArray("logs")) logs.add(new Gson().fromJson(log, TrackerLog.class));
-        try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("getTrackerLogs", 0))) {
-            out.writeObject(logs);
-        }
-        SpeedChartActivity s = start(SpeedChartActivity.class, intent);
+    public void speedChartFromRoutePlaybackShowsTheSpeedsOfTheRangeOrItsNoDataText() throws Exception {
+        RoutePlayback p = fromButton(detail(), R.id.openRoutePlayback, RoutePlayback.class);
+        map(p);
+        shadowOf(p).clickMenuItem(R.id.speedchart);
+        SpeedChartActivity s = start(SpeedChartActivity.class, shadowOf(p).getNextStartedActivity());
         LineChart chart = (LineChart) s.findViewById(R.id.line_chart);
         waitFor(() -> chart.getData() != null);
         assertEquals("TN01AB1234 Speed Chart", s.getTitle());
-        assertEquals(logs.size(), chart.getData().getEntryCount());
-        assertEquals(61f, chart.getData().getDataSetByIndex(0).getEntryForIndex(3).getY(), 0);
+        List<Float> speeds = new ArrayList<>();
+        for (int i = 0; i < chart.getData().getEntryCount(); i++) speeds.add(chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getY());
+        assertEquals(Arrays.asList(0f, 38f, 52f, 61f, 44f, 0f, 0f, 47f, 66f, 58f, 35f, 0f), speeds);
+
+        p = playback("2026-12-17T00:00:00.000Z", "2026-12-17T23:59:00.000Z");
+        map(p);
+        shadowOf(p).clickMenuItem(R.id.speedchart);
+        LineChart empty = (LineChart) start(SpeedChartActivity.class, shadowOf(p).getNextStartedActivity()).findViewById(R.id.line_chart);
+        waitFor(() -> empty.getNoDataText().equals("No chart data available."));
+        assertNull(empty.getData());
     }
 
     @Test
