@@ -48,9 +48,9 @@ public class NavigationDrawerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = (ListView) inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         // Icons parallel to the ui_nav_titles array.
-        Integer[] icons = {R.drawable.ic_tracker, R.drawable.ic_truck_empty, R.drawable.nav_notification,
-                R.drawable.nav_driver, R.drawable.nav_document, R.drawable.ic_toll, R.drawable.ic_load,
-                R.drawable.ic_fuel, R.drawable.nav_report, R.drawable.nav_report, R.drawable.nav_report,
+        Integer[] icons = {R.drawable.nav_map, R.drawable.nav_list, R.drawable.nav_notification,
+                R.drawable.nav_driver, R.drawable.nav_document, R.drawable.nav_toll, R.drawable.nav_load,
+                R.drawable.nav_fuel, R.drawable.nav_report, R.drawable.nav_report, R.drawable.nav_report,
                 R.drawable.nav_report, R.drawable.nav_report};
         listView.setAdapter(new NavDrawerListAdapter(getActivity(), getResources().getStringArray(R.array.ui_nav_titles), icons));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
