@@ -1,5 +1,6 @@
 /* Stand-in for Realm's io.realm.Realm: one in-memory object store per process, shared by every instance and
-   thread; objects are kept per model class in insertion order and matched on their @PrimaryKey field (stubs/) */
+   thread; objects are kept per model class in insertion order and matched on their @PrimaryKey field. As in Realm,
+   getDefaultInstance() gives a thread its one counted instance, which close() closes with its last reference (stubs/) */
 package io.realm;
 
 import android.content.Context;
@@ -19,7 +20,9 @@ public class Realm {
     /** Bumped on every add, delete and commit, so live RealmResults know to query again. */
     static volatile int version;
     private static RealmConfiguration defaultConfiguration;
+    private static final ThreadLocal<Realm> threadInstance = new ThreadLocal<>();
     private boolean inTransaction;
+    private int references;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -39,13 +42,22 @@ public class Realm {
 
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
-        return new Realm();
+        Realm realm = threadInstance.get();
+        if (realm == null || realm.references == 0) threadInstance.set(realm = new Realm());
+        realm.references++;
+        return realm;
     }
 
     public void close() {
+        if (references > 0) references--;
+    }
+
+    private void checkOpen() {
+        if (references == 0) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
     }
 
     public void beginTransaction() {
+        checkOpen();
         if (inTransaction) throw new IllegalStateException("The Realm is already in a write transaction");
         inTransaction = true;
     }
@@ -72,6 +84,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 

@@ -13,10 +13,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -44,10 +50,12 @@ public abstract class AppTestBase {
                 .putString("server_url", "http://127.0.0.1:" + backend.httpPort())
                 .putString("tracking_url", "http://127.0.0.1:" + backend.socketPort()).commit();
         Realm.init(app);
+        ReflectionHelpers.<ThreadLocal<?>>getStaticField(Realm.class, "threadInstance").remove();  // screens of earlier tests hold theirs
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
+        realm.close();
     }
 
     /** Stores the account that the sign-in screen would store, with a session from the stand-in. */
@@ -68,6 +76,24 @@ public abstract class AppTestBase {
             am.setUserData(account, "group", u.get("group").getAsString());
             return account;
         }
+    }
+
+    /** Points the app's server_url at a server that answers every request with this HTTP status and "{}",
+     * or, for status 0, at a closed port (a network failure). */
+    protected void serverAnswers(int status) throws Exception {
+        String url = "http://127.0.0.1:1";
+        if (status != 0) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", ex -> {
+                ex.sendResponseHeaders(status, 2);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write("{}".getBytes("UTF-8"));
+                }
+            });
+            server.start();
+            url = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", url).commit();
     }
 
     /** Runs the main looper until the condition holds (background work of the app goes on meanwhile). */
