@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class ATMessagingService extends FirebaseMessagingService {
         boolean isNotificationEnabled = sharedPref.getBoolean("notifications_new_message", true);
         boolean notification = sharedPref.getBoolean("pref_notification_" + data.get("type"), false);
         if (isNotificationEnabled && notification) {
-            String notificationTone = sharedPref.getString("notifications_new_message_ringtone", "DEFAULT_SOUND");
+            String notificationTone = sharedPref.getString("notifications_new_message_ringtone", Settings.System.DEFAULT_NOTIFICATION_URI.toString());
             boolean isVibrate = sharedPref.getBoolean("notifications_new_message_vibrate", false);
 
             Intent intent = new Intent(this, NotificationActivity.class);

@@ -94,8 +94,10 @@ public class AccDetailActivity extends BootstrapActivity {
                     }
                 });
                 mSwipeRefreshLayout.setRefreshing(false);
-                // Resolve start and end addresses of each log in the background
-                for (int i = 0; i < trackerLogs.size(); i++) {
+                // Resolve start and end addresses of each log of this load in the background. A
+                // later load replaces trackerLogs, so these threads keep to this load's list.
+                final List<TrackerLog> logs = trackerLogs;
+                for (int i = 0; i < logs.size(); i++) {
                     Thread gThread = null;
                     final int logIndex = i;
                     gThread = new Thread() {
@@ -104,11 +106,11 @@ public class AccDetailActivity extends BootstrapActivity {
                                 // Only logs whose start label is still the "Loading..."
                                 // placeholder are looked up. Rows already resolved skip the
                                 // network calls on later loads.
-                                if (trackerLogs.get(logIndex).getSlco().equals("Loading...")) {
+                                if (logs.get(logIndex).getSlco().equals("Loading...")) {
                                     Response<AddressWrapper> sAddressResponse = serviceProvider.getService(accDetailActivity)
-                                            .getAddress(trackerLogs.get(logIndex).getSlat(), trackerLogs.get(logIndex).getSlon()).execute();
+                                            .getAddress(logs.get(logIndex).getSlat(), logs.get(logIndex).getSlon()).execute();
                                     Response<AddressWrapper> eAddressResponse = serviceProvider.getService(accDetailActivity)
-                                            .getAddress(trackerLogs.get(logIndex).getElat(), trackerLogs.get(logIndex).getElon()).execute();
+                                            .getAddress(logs.get(logIndex).getElat(), logs.get(logIndex).getElon()).execute();
                                     // A non-200 reply keeps the placeholder, so that side stays
                                     // "Loading...".
                                     String sAddress = "Loading...";
@@ -125,14 +127,16 @@ public class AccDetailActivity extends BootstrapActivity {
 
                                     // The log and the adapter are changed on the main looper
                                     // because RecyclerView adapters must be updated on the UI
-                                    // thread.
+                                    // thread; the adapter only while it still shows this load.
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            trackerLogs.get(logIndex).setSlco(sFinalAddTxt);
-                                            trackerLogs.get(logIndex).setElco(eFinalAddTxt);
-                                            mAdapter.setItem(logIndex, trackerLogs.get(logIndex));
-                                            mAdapter.notifyDataSetChanged();
+                                            logs.get(logIndex).setSlco(sFinalAddTxt);
+                                            logs.get(logIndex).setElco(eFinalAddTxt);
+                                            if (logs == trackerLogs) {
+                                                mAdapter.setItem(logIndex, logs.get(logIndex));
+                                                mAdapter.notifyDataSetChanged();
+                                            }
                                         }
                                     });
 
@@ -140,7 +144,7 @@ public class AccDetailActivity extends BootstrapActivity {
                             } catch (Exception ex) {
                                 // On any failure the start label goes back to the placeholder, so
                                 // the next load looks this log up again.
-                                trackerLogs.get(logIndex).setSlco("Loading...");
+                                logs.get(logIndex).setSlco("Loading...");
                                 ex.printStackTrace();
                             }
                         }

@@ -211,10 +211,11 @@ public class MainActivity extends BootstrapActivity {
 
         public String call() throws Exception {
             String latestRelease = "";
+            InputStream in = null;
             try {
                 URL updateURL = new URL(ServerSetting.apply(MainActivity.this, "http://www.update-server.example/latestappversion"));
                 URLConnection connection = updateURL.openConnection();
-                InputStream in = connection.getInputStream();
+                in = connection.getInputStream();
                 BufferedInputStream bufferinstream = new BufferedInputStream(in);
                 ByteArrayBuffer baf = new ByteArrayBuffer(50);
                 int current = 0;
@@ -223,6 +224,9 @@ public class MainActivity extends BootstrapActivity {
                 }
                 latestRelease = new String(baf.toByteArray());
             } catch (Exception ignored) {
+            } finally {
+                if (in != null)
+                    in.close();
             }
             return latestRelease;
         }
@@ -247,10 +251,11 @@ public class MainActivity extends BootstrapActivity {
             @Override public Boolean call() throws Exception {
 
                     Response<Boolean> resp = serviceProvider.getService(MainActivity.this).isSessionValid().execute();
+                    // A server error says nothing of the session; any other refusal ends it.
                     if (resp.isSuccessful())
                         userHasAuthenticated = resp.body();
                     else
-                        userHasAuthenticated = true;
+                        userHasAuthenticated = resp.code() >= 500;
                     return userHasAuthenticated;
 
             }

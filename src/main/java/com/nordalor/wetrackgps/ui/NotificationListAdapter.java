@@ -100,7 +100,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
     @Override
     public void onClick(View v) {
+      // A tap between a data change and the next layout has no position and is ignored.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
       Notification item = (Notification) getItem(getAdapterPosition());
+      // A null entry shows nothing and has no place to open.
+      if (item == null) return;
       // The item's lat and lon are joined with a comma after the place path. For example, lat 12.9
       // and lon 77.5 give "12.9,77.5".
       Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.co.in/maps/place/"+item.getLat()+","+ item.getLon()));

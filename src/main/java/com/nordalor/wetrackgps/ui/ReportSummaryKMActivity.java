@@ -11,6 +11,7 @@ import com.nordalor.wetrackgps.R;
 import com.nordalor.wetrackgps.core.Report;
 import com.nordalor.wetrackgps.core.ReportWrapper;
 import com.nordalor.wetrackgps.util.SafeAsyncTask;
+import com.nordalor.wetrackgps.util.Toaster;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class ReportSummaryKMActivity extends BootstrapActivity {
             protected void onException(final Exception e) throws RuntimeException {
                 super.onException(e);
                 e.printStackTrace();
+                Toaster.showLong(ReportSummaryKMActivity.this, e.getMessage());
             }
         }.execute();
 

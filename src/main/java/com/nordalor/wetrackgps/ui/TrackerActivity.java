@@ -216,8 +216,9 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
                                 public void onClick(DialogInterface dialog, int id) {
                                     // An empty input sends nothing and leaves the label unchanged.
                                     if(!odo.getText().toString().isEmpty()) {
-                                        // The label is updated before the request is sent. It is
-                                        // not restored if the request fails.
+                                        // The label is updated before the request is sent, and
+                                        // restored if the request fails.
+                                        final CharSequence shownOdo = tracker_odo.getText();
                                         tracker_odo.setText(odo.getText() + " km");
                                         new SafeAsyncTask<Boolean>() {
                                             public Boolean call() throws Exception {
@@ -225,8 +226,10 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
                                                     Tracker t = new Tracker();
                                                     t.setId(tracker.getId());
                                                     t.setOdo(Double.parseDouble(odo.getText().toString()));
-                                                    serviceProvider.getService(activity)
+                                                    Response<Object> sent = serviceProvider.getService(activity)
                                                             .setCommandODO(tracker.getId(), t).execute();
+                                                    if (!sent.isSuccessful())
+                                                        throw new IOException("Odometer not saved: " + sent.code() + " " + sent.message());
                                                 } catch (OperationCanceledException e) {
                                                     e.printStackTrace();
                                                 }
@@ -235,7 +238,9 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
 
                                             @Override
                                             protected void onException(Exception e) throws RuntimeException {
+                                                tracker_odo.setText(shownOdo);
                                                 if (e instanceof IOException) {
+                                                    Toaster.showLong(TrackerActivity.this, e.getMessage());
                                                 } else {
                                                     final Throwable cause = e.getCause() != null ? e.getCause() : e;
                                                     Toaster.showLong(TrackerActivity.this, cause.getMessage());
@@ -456,9 +461,9 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
         driverLayoutViewModelList.add(tracker_view_driver2);
         driverLayoutViewModelList.add(tracker_view_driver3);
 
-        // Drivers fill the three fixed rows in query order. Rows stay hidden unless the layout
-        // shows them.
-        for(int i=0;i<rDrivers.size();i++) {
+        // Drivers fill the three fixed rows in query order; further drivers are not shown. Rows
+        // stay hidden unless the layout shows them.
+        for(int i=0;i<rDrivers.size() && i<driverViewModelList.size();i++) {
             driverViewModelList.get(i).setText(rDrivers.get(i).getName());
             driverLayoutViewModelList.get(i).setVisibility(View.VISIBLE);
 
@@ -608,9 +613,11 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
                             .execute();
 
                     // On 404 only the ACC total is reset. Every other field keeps its value from
-                    // the previous run, and onSuccess shows those values.
+                    // the previous run, and onSuccess shows those values. Other errors fail the run.
                     if(tt.code() == 404) {
                         tracker.setAccTotal("00:00:00");
+                    } else if (!tt.isSuccessful()) {
+                        throw new IOException("Statistics not loaded: " + tt.code() + " " + tt.message());
                     } else {
                         tracker.setAccTotal(tt.body().getTracker().getAccTotal());
                         tracker.setIdleAccTotal(tt.body().getTracker().getIdleAccTotal());
@@ -633,9 +640,10 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
 
             @Override
             protected void onException(Exception e) throws RuntimeException {
-                // IOExceptions are dropped silently. Other failures show the message of the cause,
+                // IOExceptions show their message. Other failures show the message of the cause,
                 // or of the exception itself when there is no cause.
                 if (e instanceof IOException) {
+                    Toaster.showLong(TrackerActivity.this, e.getMessage());
                 } else {
                     final Throwable cause = e.getCause() != null ? e.getCause() : e;
                     Toaster.showLong(TrackerActivity.this, cause.getMessage());
@@ -877,10 +885,10 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
     private void setDateForServiceCall() throws ParseException {
         Date eDate = istFormat.parse( String.valueOf(edate.getText()) );
         Date sDate = istFormat.parse( String.valueOf(sdate.getText()) );
-        // The parsed instant has the zone's raw offset subtracted; daylight saving is not counted.
-        // The result is then printed in UTC with a literal 'Z' suffix.
-        Date _eDate = new Date(eDate.getTime() - TimeZone.getDefault().getRawOffset());
-        Date _sDate = new Date(sDate.getTime() - TimeZone.getDefault().getRawOffset());
+        // istFormat parses the labels in the device zone, so the instants need no offset. They
+        // are printed in UTC with a literal 'Z' suffix.
+        Date _eDate = new Date(eDate.getTime());
+        Date _sDate = new Date(sDate.getTime());
 
         // The zone must be set before formatting, because utcFormat is created without one and
         // would otherwise print device local time.

@@ -24,7 +24,6 @@ import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -131,6 +130,8 @@ public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.
                 asset_type.setImageResource(R.drawable.ic_truck_empty);
             else if(tracker.getaType() == 2 )
                 asset_type.setImageResource(R.drawable.ic_bus_empty);
+            else
+                asset_type.setImageDrawable(null);
 
 
             if(!tracker.getdType().equalsIgnoreCase("n") ){
@@ -152,12 +153,11 @@ public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.
                     asset_type_bg.setBackgroundResource(R.color.asset_move);
                 }
 
-                // Any fraction of dTime is dropped. The default zone's raw offset is added, which
-                // does not include daylight saving.
+                // Any fraction of dTime is dropped.
                 BigDecimal bd = new BigDecimal(tracker.getdTime());
                 Long lon = bd.longValue();
 
-                Date datetime = new Date(lon + TimeZone.getDefault().getRawOffset());
+                Date datetime = new Date(lon);
 
                 // A stopped asset's speed text is replaced with the time since dTime. Any full day
                 // shows days only; otherwise hours and minutes are shown, e.g. 185 minutes gives

@@ -36,6 +36,7 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -80,6 +81,7 @@ public class TrackerListFragment extends Fragment {
     public String multiSelectButtonStatus = null;
 
     private ArrayList<String> tagList;
+    private int accountId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,6 +117,7 @@ public class TrackerListFragment extends Fragment {
         }
 
         final int finalAccID = accID;
+        accountId = accID;
 
 
         // If opening the default instance throws, a default configuration is installed and opening
@@ -136,10 +139,11 @@ public class TrackerListFragment extends Fragment {
                 Response<TrackerWrapper> response = serviceProvider.getService(getActivity()) //
                         .getTrackerList() //
                         .execute();
-                // An unsuccessful response keeps the previous trackers. On the first fetch that
-                // list is still empty, so onSuccess then removes every cached row.
+                // An unsuccessful response fails the run, so the cached rows stay as they are.
                 if (response.isSuccessful()) {
                     trackers = response.body().getResults();
+                } else {
+                    throw new IOException("Trackers not loaded: " + response.code() + " " + response.message());
                 }
                 return true;
             }
@@ -152,7 +156,9 @@ public class TrackerListFragment extends Fragment {
 
             @Override
             public void onSuccess(final Boolean authSuccess) {
-
+                // The view, and its realm, are gone (onDestroyView).
+                if (realm == null)
+                    return;
 
                 boolean deleted;
                 final RealmResults<RTracker> results = realm.where(RTracker.class).findAll();
@@ -292,8 +298,8 @@ public class TrackerListFragment extends Fragment {
             }
         };
 
-        // The adapter outlives the view, so list setup, the refresh listener and the first fetch
-        // happen once per fragment instance.
+        // The adapter lives as long as the view (onDestroyView drops it), so list setup, the
+        // refresh listener and the first fetch happen once per view.
         if (mAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setInitialPrefetchItemCount(6);
@@ -359,6 +365,18 @@ public class TrackerListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view opens its own realm and fetches again.
+        if (realm != null) {
+            asyncTracker.cancel(true);
+            realm.close();
+        }
+        realm = null;
+        mAdapter = null;
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
@@ -386,7 +404,7 @@ public class TrackerListFragment extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 // Matches lplate case-insensitively and combines it with the current tab's tag.
                 // multiSelectButtonStatus is null while "ALL" is selected.
-                RealmResults<RTracker> results = realm.where(RTracker.class).contains("lplate", newText, Case.INSENSITIVE).and().contains("tags", multiSelectButtonStatus).findAll();
+                RealmResults<RTracker> results = realm.where(RTracker.class).equalTo("AccountId", accountId).contains("lplate", newText, Case.INSENSITIVE).and().contains("tags", multiSelectButtonStatus).findAll();
                 mAdapter.setData(results);
                 mAdapter.notifyDataSetChanged();
                 return true;
@@ -416,16 +434,15 @@ public class TrackerListFragment extends Fragment {
             if (position == 0) {
                 multiSelectButtonStatus = null;
                 searchView.setIconified(true);
-                // This query has no AccountId filter and no sort, unlike the list built after a
-                // fetch.
-                RealmResults<RTracker> results1 = realm.where(RTracker.class).findAll();
+                // This query has no sort, unlike the list built after a fetch.
+                RealmResults<RTracker> results1 = realm.where(RTracker.class).equalTo("AccountId", accountId).findAll();
                 mAdapter.setData(results1);
                 mAdapter.notifyDataSetChanged();
             } else {
                 multiSelectButtonStatus = tagList.get(position);
                 searchView.setIconified(true);
                 // The tab's tag must match exactly here, while search uses contains.
-                RealmResults<RTracker> results2 = realm.where(RTracker.class).equalTo("tags", multiSelectButtonStatus).findAll();
+                RealmResults<RTracker> results2 = realm.where(RTracker.class).equalTo("AccountId", accountId).equalTo("tags", multiSelectButtonStatus).findAll();
                 mAdapter.setData(results2);
                 mAdapter.notifyDataSetChanged();
             }

@@ -12,11 +12,13 @@ import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nordalor.wetrackgps.AppTestBase;
@@ -67,13 +69,19 @@ public class NotificationTest extends AppTestBase {
         JsonArray data = backend.data().getAsJsonArray("notifications");
         JsonObject added = new JsonParser().parse("{title:'TN09EF9012 overspeed',body:'',type:'overspeed',color:'#c62828',lat:13.1,lon:80.1}").getAsJsonObject();
         data.add(added);
+        data.add(JsonNull.INSTANCE);
         try {
             shadowOf(screen).clickMenuItem(R.id.action_refresh_notification);
             assertTrue(swipe.isRefreshing());
-            waitFor(() -> list.getChildCount() == 3 && !swipe.isRefreshing());
+            waitFor(() -> list.getAdapter().getItemCount() == 4 && !swipe.isRefreshing());
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
             assertEquals("TN09EF9012 overspeed", text(list, 2, R.id.notification_title));
+            list.getChildAt(3).performClick();  // a null entry has no place to open
+            assertNull(shadowOf(screen).getNextStartedActivity());
         } finally {
             data.remove(added);
+            data.remove(JsonNull.INSTANCE);
         }
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         waitFor(() -> list.getChildCount() == 2);
@@ -124,7 +132,7 @@ public class NotificationTest extends AppTestBase {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notifications_new_message", true).commit();
         Notification n = shadowOf(push("stop")).getNotification("stop", 0);
         assertNull(n.vibrate);
-        assertEquals("DEFAULT_SOUND", n.sound.toString());
+        assertEquals("content://settings/system/notification_sound", n.sound.toString());
     }
 
     @Test

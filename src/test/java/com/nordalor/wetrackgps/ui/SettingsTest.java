@@ -54,7 +54,7 @@ public class SettingsTest extends AppTestBase {
     public void theScreenHoldsEveryKeyTheCodeReadsWithTheCodesDefaultAndTheServerSettings() {
         PreferenceFragment screen = open(new Intent(app, SettingsActivity.class));
         Map<String, ?> stored = PreferenceManager.getDefaultSharedPreferences(app).getAll();
-        Object[] defaults = {"notifications_new_message", true, "notifications_new_message_ringtone", "DEFAULT_SOUND",
+        Object[] defaults = {"notifications_new_message", true, "notifications_new_message_ringtone", "content://settings/system/notification_sound",
                 "notifications_new_message_vibrate", false, "pref_notification_overspeed", false,
                 "pref_notification_stop", false, "show_current_user_location_enabled", false, "language_list", "en",
                 "map_touch_zoom", "10", "load_enabled", true, "default_history", "6"};

@@ -88,6 +88,13 @@ public class StartTest extends AppTestBase {
         Intent intent = nextStarted(main);
         assertEquals(BootstrapAuthenticatorActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, AccountManager.get(app).getAccountsByType(TYPE).length);
+
+        // An error answer to the session check is no valid session either.
+        signIn("demo", "demo123");
+        serverAnswers(401);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(BootstrapAuthenticatorActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertEquals(0, AccountManager.get(app).getAccountsByType(TYPE).length);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.nordalor.wetrackgps.ui;
 
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
@@ -76,8 +79,22 @@ public class TrackerListTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("[TN01AB1234, TN09EF9012]", plates(list).toString());
 
-        // A cached row the server no longer has goes on refresh.
         Realm realm = Realm.getDefaultInstance();
+        RTracker cached = realm.where(RTracker.class).equalTo("id", 1).findFirst();
+        assertEquals(Arrays.asList(9, 4), Arrays.asList(cached.getSatenum(), cached.getGsm()));
+
+        // A new view of the list, as when it comes back from the back stack, shows the rows again.
+        Fragment page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof CarouselFragment) for (Fragment c : f.getChildFragmentManager().getFragments())
+                if (c instanceof TrackerListFragment) page = c;
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView again = (RecyclerView) page.getView().findViewById(R.id.tracker_list);
+        waitFor(() -> again.getChildCount() == 3);
+        assertEquals("[KA05CD5678, TN01AB1234, TN09EF9012]", plates(again).toString());
+
+        // A cached row the server no longer has goes on refresh.
         RTracker gone = new RTracker();
         gone.setId(99);
         gone.setAssetId(99);
@@ -86,16 +103,20 @@ public class TrackerListTest extends AppTestBase {
         realm.insertOrUpdate(Collections.singletonList(gone));
         realm.commitTransaction();
         menu.performIdentifierAction(R.id.refresh, 0);
-        waitFor(() -> realm.where(RTracker.class).equalTo("id", 99).findAll().isEmpty() && list.getChildCount() == 3);
+        waitFor(() -> realm.where(RTracker.class).equalTo("id", 99).findAll().isEmpty() && again.getChildCount() == 3);
         first.pause().stop().destroy();
 
-        // Next start: the cached tags give tabs.
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list2 = showList(again);
+        // Next start, with the server failing: the cached rows stay, and their tags give tabs.
+        serverAnswers(500);
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list2 = showList(next);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) next.findViewById(R.id.swipeRefreshLayout);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(3, realm.where(RTracker.class).findAll().size());
         list2.getChildAt(0).findViewById(R.id.asset_type_bg).performClick();
-        assertEquals(0, ((ViewPager) again.findViewById(R.id.vp_pages)).getCurrentItem());
-        assertEquals("KA05CD5678", ((TextView) again.findViewById(R.id.textView3)).getText());
-        ViewGroup tabs = (ViewGroup) again.findViewById(R.id.switchmultibutton);
+        assertEquals(0, ((ViewPager) next.findViewById(R.id.vp_pages)).getCurrentItem());
+        assertEquals("KA05CD5678", ((TextView) next.findViewById(R.id.textView3)).getText());
+        ViewGroup tabs = (ViewGroup) next.findViewById(R.id.switchmultibutton);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(3, tabs.getChildCount());
         for (int i = 0; i < tabs.getChildCount(); i++)
@@ -104,7 +125,7 @@ public class TrackerListTest extends AppTestBase {
         assertEquals("[TN01AB1234, TN09EF9012]", plates(list2).toString());
 
         list2.getChildAt(0).findViewById(R.id.openTrackerFromList).performClick();
-        assertEquals(1, shadowOf(again).getNextStartedActivity().getIntExtra("id", 0));
+        assertEquals(1, shadowOf(next).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     private View row(RTracker tracker) {
@@ -125,8 +146,7 @@ public class TrackerListTest extends AppTestBase {
         t.setCharging(charging);
         t.setVoltage(voltage);
         t.setCaddress("Somewhere");
-        // The row adds the zone's raw offset to dTime.
-        t.setdTime(String.valueOf(System.currentTimeMillis() - minutesAgo * 60000 - TimeZone.getDefault().getRawOffset()));
+        t.setdTime(String.valueOf(System.currentTimeMillis() - minutesAgo * 60000));
         return t;
     }
 
@@ -141,8 +161,14 @@ public class TrackerListTest extends AppTestBase {
         assertEquals("IN ACTIVE", text(off, R.id.asset_speed));
         assertEquals("N/A", text(off, R.id.asset_location));
 
-        assertEquals("IDLE 3:05 hr", text(row(tracker("g", 0, 1, 6, 185)), R.id.asset_speed));
-        assertEquals("IDLE 0:12 hr", text(row(tracker("g", 0, 1, 6, 12)), R.id.asset_speed));
-        assertEquals("IDLE 2 days", text(row(tracker("g", 0, 1, 6, 2 * 24 * 60 + 30)), R.id.asset_speed));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));  // the idle time is the same in any zone
+        try {
+            assertEquals("IDLE 3:05 hr", text(row(tracker("g", 0, 1, 6, 185)), R.id.asset_speed));
+            assertEquals("IDLE 0:12 hr", text(row(tracker("g", 0, 1, 6, 12)), R.id.asset_speed));
+            assertEquals("IDLE 2 days", text(row(tracker("g", 0, 1, 6, 2 * 24 * 60 + 30)), R.id.asset_speed));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -25,6 +25,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.nordalor.wetrackgps.AppTestBase;
 import com.nordalor.wetrackgps.R;
 import com.nordalor.wetrackgps.core.Tracker;
@@ -42,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import io.realm.Realm;
 
@@ -247,6 +250,36 @@ public class TrackerTest extends AppTestBase {
     }
 
     @Test
+    public void engineHoursReloadedWhileAddressesResolveShowTheNewSessions() throws Exception {
+        signIn("demo", "demo123");
+        Tracker tracker = new Tracker();
+        tracker.setId(1);
+        tracker.setLplate("TN01AB1234");
+        tracker.setStartDate("2026-12-16T00:00:00.000Z");
+        tracker.setEndDate("2026-12-16T23:59:00.000Z");
+        JsonArray sessions = backend.data().getAsJsonArray("accSessions");
+        JsonElement second = sessions.get(1);
+        AccDetailActivity a;
+        synchronized (backend) {  // the stand-in answers under this lock
+            a = start(AccDetailActivity.class, new Intent(app, AccDetailActivity.class).putExtra("tracker", tracker));
+        }
+        while (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);  // the two sessions are in
+        try {
+            synchronized (backend) {
+                sessions.remove(second);
+                shadowOf(Looper.getMainLooper()).idle();  // two rows, whose address lookups wait
+                shadowOf(a).clickMenuItem(R.id.action_refresh_notification);
+                Thread.sleep(300);
+            }
+            Thread.sleep(300);
+            assertEquals(Arrays.asList("Chennai Central, Chennai, Tamil Nadu", "Poonamallee, Chennai, Tamil Nadu"),
+                    resolved(a.findViewById(R.id.acc_detail_list), 1, R.id.acc_detail_sloc, R.id.acc_detail_eloc));
+        } finally {
+            sessions.add(second);
+        }
+    }
+
+    @Test
     public void fuelRefillsListRefillsAndDrainsWithTheirPlaces() throws Exception {
         FuelRefillDetailActivity f = fromButton(detail(), R.id.openFuelDetailReport, FuelRefillDetailActivity.class);
         assertEquals("TN01AB1234 Fuel Refill", f.getTitle());
@@ -361,6 +394,48 @@ public class TrackerTest extends AppTestBase {
             assertEquals(Double.parseDouble(reading), backend.commands().get(backend.commands().size() - 1).get("odo").getAsDouble(), 0);
         }
         assertEquals(sent + 2, backend.commands().size());
+
+        // A reading that the server refuses is not shown as saved.
+        serverAnswers(500);
+        t.findViewById(R.id.tracker_odo).performClick();
+        ((TextInputLayout) shadowOf(dialog()).getView()).getEditText().setText("140000");
+        ok();
+        waitFor(() -> text(t, R.id.tracker_odo).equals("120450 km"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Odometer not saved: 500"));
+    }
+
+    @Test
+    public void theFirstThreeOfMoreDriversShow() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (int i = 1; i <= 4; i++) {
+            RDriver driver = realm.createObject(RDriver.class, 900 + i);
+            driver.setAssetId(1);
+            driver.setName("Driver " + i);
+        }
+        realm.commitTransaction();
+        signIn("demo", "demo123");
+        TrackerActivity t = open(1, 120450, 9000, 125, 2, 4.5);
+        assertEquals(Arrays.asList("Driver 1", "Driver 2", "Driver 3"), texts(t, R.id.tracker_driver1, R.id.tracker_driver2, R.id.tracker_driver3));
+    }
+
+    @Test
+    public void statisticsAskForTheShownRangeInAnyZoneAndTellTheirFailures() throws Exception {
+        signIn("demo", "demo123");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            TrackerActivity t = open(1, 120450, 9000, 125, 2, 4.5);
+            pickStartBeforeTheLogs(t);
+            pick(t, R.id.edate, 16, 12, 2026, 14);  // 08:30 UTC: the logs up to 08:20, one of them over 55 km/h
+            waitFor(() -> text(t, R.id.tracker_no_overspeed).equals("1"));
+
+            serverAnswers(500);
+            pick(t, R.id.edate, 16, 12, 2026, 15);
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Statistics not loaded: 500"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
