@@ -22,6 +22,7 @@ import com.nordalor.wetrackgps.core.Tracker;
 import com.nordalor.wetrackgps.models.RDocument;
 import com.nordalor.wetrackgps.models.RTracker;
 import com.nordalor.wetrackgps.util.SafeAsyncTask;
+import com.nordalor.wetrackgps.util.Toaster;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -86,24 +87,29 @@ public class DocumentActivity extends BootstrapActivity {
             @Override
             public Boolean call() throws Exception {
                 // call() does the blocking request off the main thread. A response that is not
-                // successful leaves documents as it was (initially empty), and true is still
-                // returned.
+                // successful leaves documents as it was and returns false, so onSuccess leaves the
+                // cache as it is.
                 Response<DocumentWrapper> response = serviceProvider.getService(documentActivity).getDocumentList(tracker.getId()).execute();
 
                 if (response.isSuccessful())
                     documents = ((DocumentWrapper) response.body()).getResults();
 
-                return true;
+                return response.isSuccessful();
             }
 
             @Override
             protected void onException(final Exception e) throws RuntimeException {
                 mSwipeRefreshLayout.setRefreshing(false);
                 e.printStackTrace();
+                Toaster.showLong(documentActivity, e.getMessage());
             }
 
             @Override
             public void onSuccess(Boolean result) {
+                // Nothing to reconcile without the server list, nor once onDestroy has closed the
+                // Realm (realm is then null).
+                if (!result || realm == null)
+                    return;
                 // First pass: update cached rows that are still on the server, and delete those
                 // that are not. If documents is empty, every cached row for this asset is removed.
                 final RealmResults<RDocument> results = realm.where(RDocument.class).equalTo("AssetId", tracker.getId()).findAll();
@@ -239,6 +245,8 @@ public class DocumentActivity extends BootstrapActivity {
         // it closes.
         if (realm != null)
             realm.close();
+        // Tells a refresh that answers later that the screen is gone.
+        realm = null;
     }
 
     @Override
@@ -308,6 +316,7 @@ public class DocumentActivity extends BootstrapActivity {
                                     @Override
                                     protected void onException(final Exception e) throws RuntimeException {
                                         e.printStackTrace();
+                                        Toaster.showLong(documentActivity, e.getMessage());
                                     }
 
                                     @Override

@@ -38,7 +38,7 @@ public class DocumentDetailActivity extends BootstrapActivity{
     private int assetId = 0;
     protected int id;
     /**
-     * Used only from updateUI, which runs from onCreate on the main thread.
+     * Used only from updateUI, which runs from onResume on the main thread.
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
@@ -69,16 +69,16 @@ public class DocumentDetailActivity extends BootstrapActivity{
         setContentView(R.layout.document_view);
         if (getIntent() != null && getIntent().getExtras() != null)
             id = getIntent().getIntExtra("id", 0);
-        // id stays 0 when the extra is absent. No row is loaded then, and the views keep their
-        // layout text.
-        if (id > 0) {
-            updateUI();
-        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // Read again on every resume, so changes made in DocumentEditActivity show. id stays 0
+        // when the extra is absent. No row is loaded then, and the views keep their layout text.
+        if (id > 0) {
+            updateUI();
+        }
     }
 
     private void updateUI() {
@@ -94,6 +94,8 @@ public class DocumentDetailActivity extends BootstrapActivity{
         // Terms are shown only when dname equals "Finance Due", ignoring case. Otherwise both the
         // header and the value are hidden.
         if (document.getDname().equalsIgnoreCase("Finance Due")) {
+            termsHeader.setVisibility(View.VISIBLE);
+            terms.setVisibility(View.VISIBLE);
             terms.setText(String.format("%d", document.getTerms()));
         } else {
             termsHeader.setVisibility(View.GONE);

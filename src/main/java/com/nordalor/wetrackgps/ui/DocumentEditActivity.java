@@ -20,6 +20,7 @@ import com.nordalor.wetrackgps.core.Document;
 import com.nordalor.wetrackgps.core.DocumentWrapper;
 import com.nordalor.wetrackgps.models.RDocument;
 import com.nordalor.wetrackgps.util.SafeAsyncTask;
+import com.nordalor.wetrackgps.util.Toaster;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -157,6 +158,9 @@ public class DocumentEditActivity extends BootstrapActivity {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
 
+                // After onCreate the spinner reports the type set there once more. That report
+                // keeps the interval shown (the stored one when editing) instead of the default.
+                String keptInterval = arg0.getItemAtPosition(position).toString().equalsIgnoreCase(selectedDocumentName) ? interval.getText().toString() : null;
                 selectedDocumentName  = arg0.getItemAtPosition(position).toString();
 
                 // Looks the name up in the full type array rather than the filtered list, so the
@@ -196,6 +200,8 @@ public class DocumentEditActivity extends BootstrapActivity {
 
                 }
 
+                if (keptInterval != null)
+                    interval.setText(keptInterval);
 
             }
             @Override
@@ -407,10 +413,11 @@ public class DocumentEditActivity extends BootstrapActivity {
             }
 
             // These run on the UI thread before the task starts. Integer.parseInt throws on empty
-            // or non-numeric text, so each field must hold plain integer text, terms included.
+            // or non-numeric text, so each checked field must hold plain integer text. Terms are
+            // not checked: left empty, they are sent as 0.
             document.setNotifyDays(Integer.parseInt(notifyDays.getText().toString()));
             document.setInterval(Integer.parseInt(interval.getText().toString()));
-            document.setTerms(Integer.parseInt(terms.getText().toString()));
+            document.setTerms(populated(terms) ? Integer.parseInt(terms.getText().toString()) : 0);
             document.setcName(cName.getText().toString());
             document.setAmount(Integer.parseInt(amount.getText().toString()));
             document.setNote(note.getText().toString());
@@ -469,6 +476,7 @@ public class DocumentEditActivity extends BootstrapActivity {
                 @Override
                 protected void onException(final Exception e) throws RuntimeException {
                     e.printStackTrace();
+                    Toaster.showLong(documentEditActivity, e.getMessage());
                 }
 
                 @Override

@@ -71,7 +71,9 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
         @Override
         public void onClick(View view) {
-
+            // A tap between a data change and the next layout has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             RDocument document = (RDocument) getItem(getAdapterPosition());
             Context appContext = BootstrapApplication.getInstance().getApplicationContext();
             // The application context only builds the intent. The activity starts from the

@@ -21,6 +21,7 @@ import com.nordalor.wetrackgps.core.DocumentWrapper;
 import com.nordalor.wetrackgps.core.ListItem;
 import com.nordalor.wetrackgps.models.RDocument;
 import com.nordalor.wetrackgps.util.SafeAsyncTask;
+import com.nordalor.wetrackgps.util.Toaster;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -58,8 +59,8 @@ public class DocumentRemainderActivity extends BootstrapActivity {
     private Realm realm;
 
     /**
-     * Starts as an empty list and is overwritten only by a successful response. Until the first
-     * successful fetch, onSuccess treats the server as holding no documents.
+     * Starts as an empty list and is overwritten only by a successful response, the only one that
+     * onSuccess reconciles Realm with.
      */
     private List<Document> documents = Collections.emptyList();
     /**
@@ -93,12 +94,12 @@ public class DocumentRemainderActivity extends BootstrapActivity {
             public Boolean call() throws Exception {
                 /** get all records from server */
                 Response<DocumentWrapper> response = serviceProvider.getService(documentActivity).getDocumentAllList().execute();
-                // On a non-success response documents keeps its previous contents, yet the task
-                // still returns true and onSuccess still syncs Realm against it.
+                // On a non-success response documents keeps its previous contents and the task
+                // returns false, so onSuccess leaves Realm as it is.
                 if(response.isSuccessful()){
                     documents = response.body().getResults();
                 }
-                return true;
+                return response.isSuccessful();
             }
 
             @Override
@@ -109,6 +110,10 @@ public class DocumentRemainderActivity extends BootstrapActivity {
 
             @Override
             public void onSuccess(Boolean response) {
+                // Nothing to sync without the server list, nor once onDestroy has closed the Realm
+                // (realm is then null).
+                if (!response || realm == null)
+                    return;
                 // Live results: deleting index i shrinks the collection. Walking from the last
                 // index down keeps every lower index pointing at the same row.
                 final RealmResults<RDocument> results =  realm.where(RDocument.class).findAll();
@@ -291,6 +296,8 @@ public class DocumentRemainderActivity extends BootstrapActivity {
         if(realm != null){
             realm.close();
         }
+        // Tells a refresh that answers later that the screen is gone.
+        realm = null;
     }
 
     @Override
@@ -354,6 +361,7 @@ public class DocumentRemainderActivity extends BootstrapActivity {
                                 @Override
                                 protected void onException(final Exception e) throws RuntimeException {
                                     e.printStackTrace();
+                                    Toaster.showLong(documentActivity, e.getMessage());
                                 }
 
                                 @Override

@@ -193,7 +193,9 @@ public class DocumentRemainderListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onClick(View view) {
       // Opens the detail screen with the id of the document at this row's current adapter
-      // position.
+      // position. A tap between a data change and the next layout has none and is ignored.
+      if (getAdapterPosition() == RecyclerView.NO_POSITION)
+        return;
       RDocument item = getItem(getAdapterPosition());
       Log.i("getAdapterPosition",String.valueOf(getAdapterPosition()));
       Log.i("Document id",item.toString());

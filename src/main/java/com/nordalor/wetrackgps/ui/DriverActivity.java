@@ -20,6 +20,7 @@ import com.nordalor.wetrackgps.core.DriverWrapper;
 import com.nordalor.wetrackgps.models.RDriver;
 import com.nordalor.wetrackgps.models.RTracker;
 import com.nordalor.wetrackgps.util.SafeAsyncTask;
+import com.nordalor.wetrackgps.util.Toaster;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -45,8 +46,8 @@ public class DriverActivity extends BootstrapActivity {
     private DriverListAdapter mAdapter;
     BootstrapServiceProvider serviceProvider;
     /**
-     * Only a successful response replaces this list. Otherwise call() leaves the previous list in
-     * place, and onSuccess reconciles against that previous list.
+     * Only a successful response replaces this list, and only then does onSuccess reconcile the
+     * cache with it.
      */
     private List<Driver> drivers = Collections.emptyList();
     /**
@@ -72,14 +73,14 @@ public class DriverActivity extends BootstrapActivity {
 
             @Override
             public Boolean call() throws Exception {
-                // This is a synchronous Retrofit call. A non-2xx response still returns true, so
-                // onSuccess runs its reconciliation with the unchanged drivers list.
+                // This is a synchronous Retrofit call. A non-2xx response returns false, so
+                // onSuccess leaves the cache as it is.
                 Response<DriverWrapper> response = serviceProvider.getService(driverActivity).getDriverList().execute();
                 if (response.isSuccessful()) {
                     drivers = response.body().getResults();
                 }
 
-                return true;
+                return response.isSuccessful();
             }
 
             @Override
@@ -91,6 +92,10 @@ public class DriverActivity extends BootstrapActivity {
 
             @Override
             public void onSuccess(Boolean aBoolean) {
+                // Nothing to reconcile without the server list, nor once onDestroy has closed the
+                // Realm (realm is then null).
+                if (!aBoolean || realm == null)
+                    return;
                 // Update stored drivers that are still on the server, delete the others
                 final RealmResults<RDriver> result = realm.where(RDriver.class).findAll();
                 // Walks backwards so that deleting index a does not shift the positions of stored
@@ -249,6 +254,8 @@ public class DriverActivity extends BootstrapActivity {
         if (realm != null) {
             realm.close();
         }
+        // Tells a refresh that answers later that the screen is gone.
+        realm = null;
     }
 
     @Override
@@ -320,6 +327,7 @@ public class DriverActivity extends BootstrapActivity {
                                     @Override
                                     protected void onException(Exception e) throws RuntimeException {
                                         e.printStackTrace();
+                                        Toaster.showLong(driverActivity, e.getMessage());
                                     }
 
                                     @Override

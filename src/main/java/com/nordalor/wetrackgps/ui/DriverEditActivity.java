@@ -22,6 +22,7 @@ import com.nordalor.wetrackgps.core.DriverWrapper;
 import com.nordalor.wetrackgps.models.RDriver;
 import com.nordalor.wetrackgps.models.RTracker;
 import com.nordalor.wetrackgps.util.SafeAsyncTask;
+import com.nordalor.wetrackgps.util.Toaster;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -212,6 +213,8 @@ public class DriverEditActivity extends BootstrapActivity implements AdapterView
             driver.setDlno(driver_edit_dlno.getText().toString());
             driver.setDlexp(driver_edit_dlexp.getText().toString());
             driver.setAddress(driver_edit_address.getText().toString());
+            // The task reads this copy, so a spinner change during the request cannot reach it.
+            final String savedAsset = selectedAsset;
 
             submitTask = new SafeAsyncTask<Boolean>() {
                 @Override
@@ -241,8 +244,8 @@ public class DriverEditActivity extends BootstrapActivity implements AdapterView
 
                             // The asset name comes from the spinner and the asset id from the
                             // response. The default entry clears both, to "" and 0.
-                            if (!selectedAsset.equalsIgnoreCase(defaultAsset)) {
-                                driverx.setAssetName(selectedAsset);
+                            if (!savedAsset.equalsIgnoreCase(defaultAsset)) {
+                                driverx.setAssetName(savedAsset);
                                 driverx.setAssetId(driverTemp.getAssetId());
                             } else {
                                 driverx.setAssetName("");
@@ -272,6 +275,7 @@ public class DriverEditActivity extends BootstrapActivity implements AdapterView
                 @Override
                 protected void onException(Exception e) throws RuntimeException {
                     e.printStackTrace();
+                    Toaster.showLong(driverEditActivity, e.getMessage());
                 }
 
                 @Override

@@ -134,6 +134,9 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Dr
         }
 
         public void onClick(View v) {
+            // A tap between a data change and the next layout has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             RDriver driver = (RDriver)getItem(getAdapterPosition());
 
             Intent detailIntent = new Intent(BootstrapApplication.getInstance().getApplicationContext(), DriverDetailActivity.class);

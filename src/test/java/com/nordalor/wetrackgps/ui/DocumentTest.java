@@ -20,6 +20,7 @@ import com.nordalor.wetrackgps.R;
 import com.nordalor.wetrackgps.core.DocumentBody;
 import com.nordalor.wetrackgps.core.DocumentHeader;
 import com.nordalor.wetrackgps.core.ListItem;
+import com.nordalor.wetrackgps.core.Tracker;
 import com.nordalor.wetrackgps.models.RDocument;
 import com.nordalor.wetrackgps.models.RTracker;
 
@@ -35,17 +36,21 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import io.realm.Realm;
 
+import static com.nordalor.wetrackgps.ui.DriverTest.leaveWhileRefreshing;
 import static com.nordalor.wetrackgps.ui.DriverTest.next;
 import static com.nordalor.wetrackgps.ui.DriverTest.open;
+import static com.nordalor.wetrackgps.ui.DriverTest.refreshing;
 import static com.nordalor.wetrackgps.ui.DriverTest.row;
 import static com.nordalor.wetrackgps.ui.DriverTest.text;
 import static com.nordalor.wetrackgps.ui.DriverTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,7 +194,8 @@ public class DocumentTest extends AppTestBase {
         c.pause().resume();
 
         row(list, R.id.document_dname, "Insurance").performClick();
-        DocumentDetailActivity detail = next(c.get(), DocumentDetailActivity.class);
+        ActivityController<DocumentDetailActivity> dc = open(c.get(), DocumentDetailActivity.class);
+        DocumentDetailActivity detail = dc.get();
         assertEquals("20/02/2027", detail.dueDate.getText().toString());
         shadowOf(detail).clickMenuItem(R.id.action_edit_document);
         DocumentEditActivity edit = next(detail, DocumentEditActivity.class);
@@ -200,6 +206,10 @@ public class DocumentTest extends AppTestBase {
         save(edit);
         assertEquals(stored.getId(), realm.where(RDocument.class).equalTo("AssetId", 3).findFirst().getId());
         assertEquals(1, serverDocument(stored.getId()).get("interval").getAsInt());
+        dc.pause().resume();
+        assertEquals("Finance Due", detail.dname.getText().toString());
+        assertEquals(View.VISIBLE, detail.terms.getVisibility());
+        assertEquals("24", detail.terms.getText().toString());
         c.pause().resume();
         row(list, R.id.document_dname, "Finance Due").performClick();
         detail = next(c.get(), DocumentDetailActivity.class);
@@ -248,6 +258,10 @@ public class DocumentTest extends AppTestBase {
         assertEquals(count, shown);
         assertEquals("2027/01 ( January )", ((DocumentHeader) adapter.getItem(0)).getName());
 
+        // A tap after a refresh changed the data, before the list is laid out again, is ignored.
+        adapter.notifyDataSetChanged();
+        list.getChildAt(1).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         View other = row(list, R.id.document_dname, "Other");
         assertEquals("KA05CD5678", text(other, R.id.document_assetname));
         other.performClick();
@@ -260,13 +274,14 @@ public class DocumentTest extends AppTestBase {
     }
 
     @Test
-    public void editorOffersMissingTypesSetsTheIntervalPerTypeAndChecksTheFields() {
+    public void editorOffersMissingTypesSetsTheIntervalPerTypeAndChecksTheFields() throws Exception {
         realm.beginTransaction();
         for (String[] d : new String[][]{{"501", "Insurance"}, {"502", "Q Tax"}}) {
             RDocument doc = realm.createObject(RDocument.class, Integer.parseInt(d[0]));
             doc.setAssetId(3);
             doc.setDname(d[1]);
             doc.setcName("Bharti Axa");
+            doc.setInterval(4);
             doc.setDueDate(new java.util.Date(0));
         }
         realm.commitTransaction();
@@ -275,7 +290,7 @@ public class DocumentTest extends AppTestBase {
         DocumentEditActivity qTax = editor(502);
         assertEquals("Q Tax", qTax.document_dname.getSelectedItem());
         assertFalse(items(qTax.document_dname).contains("Insurance"));
-        assertEquals("3", qTax.interval.getText().toString());
+        assertEquals("4", qTax.interval.getText().toString());
 
         DocumentEditActivity edit = editor(501);
         assertEquals(View.GONE, edit.cName_layout.getVisibility());
@@ -308,6 +323,43 @@ public class DocumentTest extends AppTestBase {
         shadowOf(add).clickMenuItem(R.id.action_save_document);
         assertNull(error(add, R.id.document_dueDate_layout));
         assertNull("no save while the type is Select", ReflectionHelpers.getField(add, "submitTask"));
+        signIn("demo", "demo123");
+        serverAnswers(500);
+        select(add.document_dname, "Finance Due");
+        type(add, R.id.document_terms, "");
+        shadowOf(add).clickMenuItem(R.id.action_save_document);
+        assertNotNull("terms may be left empty", ReflectionHelpers.getField(add, "submitTask"));
+        waitFor(() -> ReflectionHelpers.getField(add, "submitTask") == null);
+    }
+
+    @Test
+    public void aLeftScreenIgnoresItsLateRefreshAndAFailedRefreshKeepsTheCache() throws Exception {
+        signIn("demo", "demo123");
+        realm.beginTransaction();
+        realm.createObject(RTracker.class, 1).setAssetId(1);
+        RDocument cached = realm.createObject(RDocument.class, 1);
+        cached.setAssetId(1);
+        cached.setDname("Insurance");
+        cached.setDueDate(new Date(0));
+        realm.commitTransaction();
+        assertEquals("", leaveWhileRefreshing(realm, R.id.action_refresh_document, cachedScreens()));
+
+        realm = Realm.getDefaultInstance();
+        serverAnswers(500);
+        for (ActivityController<?> c : cachedScreens()) {
+            shadowOf(c.get()).clickMenuItem(R.id.action_refresh_document);
+            waitFor(() -> !refreshing(c));
+        }
+        assertNotNull(realm.where(RDocument.class).equalTo("id", 1).findFirst());
+    }
+
+    /** The tracker's documents and the reminders, both over the cache (so neither fetches on open). */
+    private ActivityController<?>[] cachedScreens() {
+        Tracker tracker = new Tracker();
+        tracker.setId(1);
+        return new ActivityController<?>[]{Robolectric.buildActivity(DocumentActivity.class,
+                new Intent(app, DocumentActivity.class).putExtra("tracker", tracker)).setup(),
+                Robolectric.buildActivity(DocumentRemainderActivity.class).setup()};
     }
 
     private DocumentEditActivity editor(int id) {

@@ -28,7 +28,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -115,6 +118,27 @@ public class DriverTest extends AppTestBase {
         return open(from, type).get();
     }
 
+    static boolean refreshing(ActivityController<?> screen) {
+        return ((SwipeRefreshLayout) screen.get().findViewById(R.id.swipeRefreshLayout)).isRefreshing();
+    }
+
+    /** Refreshes the screens and leaves them at once (the test's Realm closed first, so that theirs close for good),
+     * then returns what the refreshes printed when they answered. */
+    static String leaveWhileRefreshing(Realm realm, int refresh, ActivityController<?>... screens) {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            for (ActivityController<?> c : screens) shadowOf(c.get()).clickMenuItem(refresh);
+            realm.close();
+            for (ActivityController<?> c : screens) c.destroy();
+            waitFor(() -> Arrays.stream(screens).noneMatch(DriverTest::refreshing));
+        } finally {
+            System.setErr(err);
+        }
+        return printed.toString();
+    }
+
     private void save(DriverEditActivity edit) {
         shadowOf(edit).clickMenuItem(R.id.action_save_driver);
         waitFor(edit::isFinishing);
@@ -141,6 +165,23 @@ public class DriverTest extends AppTestBase {
         realm.commitTransaction();
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(screen.findViewById(R.id.swipeRefreshLayout), "mListener").onRefresh();
         waitFor(() -> realm.where(RDriver.class).equalTo("id", 9002).findFirst() == null);
+    }
+
+    @Test
+    public void aLeftScreenIgnoresItsLateRefreshAndAFailedRefreshKeepsTheCache() throws Exception {
+        signIn("demo", "demo123");
+        realm.beginTransaction();
+        realm.createObject(RDriver.class, 1).setName("Ravi Kumar");
+        realm.commitTransaction();
+        assertEquals("", leaveWhileRefreshing(realm, R.id.action_refresh_driver,
+                Robolectric.buildActivity(DriverActivity.class).setup()));
+
+        realm = Realm.getDefaultInstance();
+        serverAnswers(500);
+        ActivityController<DriverActivity> c = Robolectric.buildActivity(DriverActivity.class).setup();
+        shadowOf(c.get()).clickMenuItem(R.id.action_refresh_driver);
+        waitFor(() -> !refreshing(c));
+        assertEquals("Ravi Kumar", realm.where(RDriver.class).equalTo("id", 1).findFirst().getName());
     }
 
     @Test
