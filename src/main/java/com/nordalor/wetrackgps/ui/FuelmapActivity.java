@@ -85,9 +85,9 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
 
 
 
-        // Fetches the list and caches it to the file. onFinally reloads the markers whether the
-        // fetch succeeded, failed or threw, so a failed fetch redraws from whatever cache is
-        // already there.
+        // Fetches the list and caches it to the file. onSuccess reloads the markers only after a
+        // successful fetch, and only once the map is ready (onMapReady loads them itself), so a
+        // failed fetch does not start another through loadFuelList.
         asyncFuelmap = new SafeAsyncTask<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -116,13 +116,15 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
                         }
                     }
                 }
-                // Returns true even for an unsuccessful response. That case is handled only by
-                // onFinally redrawing from the existing cache.
-                return true;
+                // False for an unsuccessful response, which leaves the markers as they are.
+                return response.isSuccessful();
             }
 
             @Override
-            public void onSuccess(Boolean aVoid) {
+            public void onSuccess(Boolean fetched) {
+                if (fetched && mapView != null) {
+                    loadFuelList();
+                }
             }
 
             @Override
@@ -133,7 +135,6 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
 
             @Override
             protected void onFinally() {
-                loadFuelList();
             }
         };
 
@@ -287,17 +288,27 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
         // Removes all existing markers first so that repeated loads do not stack duplicates.
         mapView.clear();
         List<Fuel> favoriteList = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = openFileInput("getFuelList");
+            fis = openFileInput("getFuelList");
             ObjectInputStream is = new ObjectInputStream(fis);
             favoriteList = (List<Fuel>) is.readObject();
             is.close();
 
         } catch (Exception e) {
-            // On a missing or bad cache this starts the fetch. The fetch's onFinally then calls
-            // this method again.
+            // On a missing or bad cache this starts the fetch. A successful fetch then calls this
+            // method again.
             asyncFuelmap.execute();
             e.printStackTrace();
+        } finally {
+            // Also closes the file when the stream or readObject throws.
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 

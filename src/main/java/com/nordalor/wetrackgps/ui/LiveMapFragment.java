@@ -74,7 +74,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
@@ -99,10 +99,10 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
     private String currentMap = null;
     /**
      * Both maps are keyed by asset id as Integer and share their keys. markerMap holds the Marker
-     * and trackerMap the latest Tracker state.
+     * and trackerMap the latest Tracker state. trackerMap is written by the socket thread too.
      */
     private HashMap markerMap = new HashMap();
-    private HashMap trackerMap = new HashMap();
+    private ConcurrentHashMap trackerMap = new ConcurrentHashMap();
     private List<Load> loads;
     private TextView loadingTextView;
     private View loadingView;
@@ -126,6 +126,7 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
     private String accountType = "1";
     private GoogleMap mMap;
     private FirebaseAnalytics mFirebaseAnalytics;
+    private Socket socket;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -279,8 +280,9 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the instance opened in onCreate.
+        // Closes the instance opened in onCreate, and the live-position socket.
         if (realm != null) realm.close();
+        if (socket != null) socket.disconnect();
     }
 
     @Override
@@ -416,11 +418,10 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
     private void updateInfoBox(int id) {
         Tracker tracker = (Tracker)trackerMap.get(id);
         // BigDecimal accepts decimal and exponent forms, and longValue drops any fraction; the
-        // result is used as epoch milliseconds. The default zone's raw offset is added with no
-        // daylight saving, so +5:30 adds 19,800,000 ms. This shifted date drives both labels and
-        // the idle time below.
+        // result is used as epoch milliseconds. The formatters show it in the device zone. This
+        // date drives both labels and the idle time below.
         Long longDate = new BigDecimal(tracker.getDatetime()).longValue();
-        Date date = new Date(longDate + TimeZone.getDefault().getRawOffset());
+        Date date = new Date(longDate);
         trackerNameTextView.setText(tracker.getName());
         timeTextView.setText(new SimpleDateFormat("hh:mm a").format(date));
         dateTextView.setText(new SimpleDateFormat("dd/MM/yyyy").format(date));
@@ -585,9 +586,10 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
         }
 
         try {
-            // forceNew opens a separate connection each time setUpMap runs. There are up to 8
-            // reconnection attempts, starting 20 ms apart. After the last one fails, nothing hides
-            // the loading view again.
+            // forceNew opens a separate connection each time setUpMap runs, so an earlier one is
+            // closed first. There are up to 8 reconnection attempts, starting 20 ms apart. After
+            // the last one fails, nothing hides the loading view again.
+            if (socket != null) socket.disconnect();
             IO.Options opts = new IO.Options();
             opts.forceNew = true;
             opts.reconnection = true;
@@ -595,7 +597,7 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
             opts.reconnectionDelay = 20;
 
             // The topic is appended to the base address, so it selects the Socket.IO namespace.
-            Socket socket = IO.socket(com.nordalor.wetrackgps.util.ServerSetting.tracking(BootstrapApplication.getInstance()) + topic, opts);
+            socket = IO.socket(com.nordalor.wetrackgps.util.ServerSetting.tracking(BootstrapApplication.getInstance()) + topic, opts);
 
             // Connection events show or hide the loading overlay. Connect hides it; disconnect,
             // timeout and error show it with their own text. All of these are posted to the main

@@ -32,7 +32,9 @@ import com.nordalor.wetrackgps.core.Load;
 import com.nordalor.wetrackgps.core.LoadWrapper;
 import com.nordalor.wetrackgps.util.ResourceUtil;
 import com.nordalor.wetrackgps.util.SafeAsyncTask;
+import com.nordalor.wetrackgps.util.Toaster;
 
+import java.io.IOException;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -155,6 +157,10 @@ public class LoadmapActivity extends BootstrapActivity implements GoogleMap.OnIn
 					return true;
 				}
 
+				// Only one destination shows at a time.
+				if (toMarker != null) {
+					toMarker.remove();
+				}
 				BitmapDescriptor markerIcon = ResourceUtil.vectorToBitmap(R.drawable.ic_load, 0xFFFF7F00);
 
 				String fc, tc;
@@ -214,6 +220,8 @@ public class LoadmapActivity extends BootstrapActivity implements GoogleMap.OnIn
 				Response<LoadWrapper> respo = serviceProvider.getService(loadActivity).getLoadList().execute();
 				if (respo.isSuccessful()) {
 					loads = respo.body().getResults();
+				} else {
+					throw new IOException("Loads not loaded: " + respo.code() + " " + respo.message());
 				}
 				return true;
 			}
@@ -221,6 +229,7 @@ public class LoadmapActivity extends BootstrapActivity implements GoogleMap.OnIn
 			@Override
 			protected void onException(Exception e) throws RuntimeException {
 				e.printStackTrace();
+				Toaster.showLong(LoadmapActivity.this, e.getMessage());
 			}
 
 			@Override

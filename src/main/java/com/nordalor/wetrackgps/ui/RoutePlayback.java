@@ -62,7 +62,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 import retrofit2.Response;
 
@@ -564,13 +563,13 @@ public class RoutePlayback extends BootstrapActivity implements
                             long diffHours = diffInMillies / (60 * 60 * 1000);
                             Date dt = new
 
-                                    Date(trackerLogOld.getT() + TimeZone.getDefault().getRawOffset()
+                                    Date(trackerLogOld.getT()
                             );
                             Date dt1 = new
 
                                     Date(trackerLogs.get(i)
 
-                                    .getT() + TimeZone.getDefault().getRawOffset()
+                                    .getT()
                             );
 
                             String dts = dateFormat.format(dt);

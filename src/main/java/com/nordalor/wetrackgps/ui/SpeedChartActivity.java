@@ -18,13 +18,13 @@ import com.nordalor.wetrackgps.core.Tracker;
 import com.nordalor.wetrackgps.core.TrackerLog;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Shows one tracker's speed as a line chart. The tracker comes from the intent extras and its logs
@@ -51,13 +51,21 @@ public class SpeedChartActivity extends BootstrapActivity {
             // Stays empty if the file is missing or cannot be read, so the chart gets zero entries
             // and shows its no-data text.
             List<TrackerLog> trackerList = Collections.emptyList();
+            FileInputStream fileInput = null;
             try {
-                FileInputStream fileInput=openFileInput("getTrackerLogs");
+                fileInput=openFileInput("getTrackerLogs");
                 ObjectInputStream oos = new ObjectInputStream(fileInput);
                 trackerList = (List<TrackerLog>) oos.readObject();
                 oos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Also closes the file when the stream or readObject throws.
+                try {
+                    if (fileInput != null) fileInput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             tracker.setTrackerLogs(trackerList);
         }
@@ -101,7 +109,7 @@ public class SpeedChartActivity extends BootstrapActivity {
         ArrayList<String> xVals = new ArrayList<>();
         ArrayList<Entry> yVals = new ArrayList<>();
         for (int i = 0; i < trackerLogsData.size(); i++) {
-            xVals.add(i, formatter.format(new Date(trackerLogsData.get(i).getT() + TimeZone.getDefault().getRawOffset())));
+            xVals.add(i, formatter.format(new Date(trackerLogsData.get(i).getT())));
             yVals.add(new Entry(i, trackerLogsData.get(i).getS()));
         }
         LineDataSet set1 = new LineDataSet(yVals, "Speed");

@@ -69,7 +69,7 @@ public class TollmapActivity extends BootstrapActivity implements OnMapReadyCall
             accountType = accountManager.getUserData(account[0], "accountType");
         }
         // call runs off the UI thread. An unsuccessful response leaves the cache as it was, and
-        // call still returns true.
+        // call returns false.
         asyncTollmap = new SafeAsyncTask<Boolean>() {
             @Override public Boolean call() throws Exception {
                 Response<TollWrapper> longRunningOperationResponse =
@@ -94,16 +94,19 @@ public class TollmapActivity extends BootstrapActivity implements OnMapReadyCall
                         }
                     }
                 }
-                return true;
+                return longRunningOperationResponse.isSuccessful();
             }
             @Override protected void onException (Exception e) throws RuntimeException {
                 e.printStackTrace();
             }
+            // Redraws markers from the new cache after a successful download, once the map is
+            // ready (onMapReady draws them itself). A failed download starts no other.
             @Override public void onSuccess (Boolean toll) {
+                if (toll && mapView != null) {
+                    loadTollList();
+                }
             }
-            // Redraws markers from the cache whether the download and write worked or not.
             @Override protected void onFinally () throws RuntimeException {
-                loadTollList();
             }
         };
         // Markers need mapView, so all map setup waits for onMapReady.
@@ -204,19 +207,30 @@ public class TollmapActivity extends BootstrapActivity implements OnMapReadyCall
     }
     /**
      * Clears every marker and redraws them from the cache. If the read fails, for example before
-     * the first download, it starts the download task, whose onFinally calls this again.
+     * the first download, it starts the download task, which calls this again if it succeeds.
      */
     @SuppressWarnings("unchecked") public void loadTollList () {
         mapView.clear();
         List<Toll> Tolls = null;
+        FileInputStream fileInput = null;
         try {
-            FileInputStream fileInput = openFileInput("getTollList");
+            fileInput = openFileInput("getTollList");
             ObjectInputStream oos = new ObjectInputStream(fileInput);
             Tolls = (List<Toll>) oos.readObject();
             oos.close();
         } catch (Exception e) {
             asyncTollmap.execute();
             e.printStackTrace();
+        }
+        finally {
+            // Also closes the file when the stream or readObject throws.
+            try {
+                if (fileInput != null) {
+                    fileInput.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (Tolls != null) {
             int len = Tolls.size();

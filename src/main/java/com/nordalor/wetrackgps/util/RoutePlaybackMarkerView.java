@@ -12,7 +12,6 @@ import com.nordalor.wetrackgps.core.TrackerLog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Marker of the route playback chart. An entry's x is the index of its log, so the marker shows
@@ -32,7 +31,7 @@ public class RoutePlaybackMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         TrackerLog trackerLog = trackerLogs.get((int) e.getX());
-        content.setText(dateFormat.format(new Date(trackerLog.getT() + TimeZone.getDefault().getRawOffset()))
+        content.setText(dateFormat.format(new Date(trackerLog.getT()))
                 + "\nSpeed: " + Math.round(trackerLog.getS()) + " KM/H");
         super.refreshContent(e, highlight);
     }

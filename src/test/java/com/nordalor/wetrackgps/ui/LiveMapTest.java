@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -37,10 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LiveMapTest extends AppTestBase {
 
+    private OkHttpClient client;
+
     /** The screens of earlier tests keep their sockets open, each holding one of the five connections per host of the sockets' shared client. */
     @Before
     public void freshSocketClient() {
-        OkHttpClient client = new OkHttpClient();
+        client = new OkHttpClient();
         io.socket.engineio.client.Socket.setDefaultOkHttpCallFactory(client);
         io.socket.engineio.client.Socket.setDefaultOkHttpWebSocketFactory(client);
     }
@@ -61,8 +65,8 @@ public class LiveMapTest extends AppTestBase {
         first.pause().stop().destroy();
     }
 
-    private static void post(int id, int aType, double lat, int speed, int charging, long minutesAgo) throws Exception {
-        long dTime = System.currentTimeMillis() - minutesAgo * 60000 - TimeZone.getDefault().getRawOffset();
+    private static long post(int id, int aType, double lat, int speed, int charging, long minutesAgo) throws Exception {
+        long dTime = System.currentTimeMillis() - minutesAgo * 60000;
         String json = String.format(Locale.US, "{\"accountID\":42,\"group\":\"A\",\"dType\":\"g\",\"AssetId\":%d,"
                 + "\"lplate\":\"LIVE%d\",\"aType\":%d,\"lat\":%s,\"lon\":80.1,\"speed\":%d,\"course\":90,\"acc\":1,"
                 + "\"satenum\":7,\"gsm\":3,\"charging\":%d,\"voltage\":%d,\"dTime\":%d}", id, id, aType, lat, speed, charging, charging, dTime);
@@ -73,6 +77,7 @@ public class LiveMapTest extends AppTestBase {
             out.write(json.getBytes("UTF-8"));
         }
         assertEquals(200, c.getResponseCode());
+        return dTime;
     }
 
     private static Marker at(GoogleMap map, double lat) {
@@ -95,16 +100,24 @@ public class LiveMapTest extends AppTestBase {
         post(901, 2, 13.2, 30, 1, 0);
         waitFor(() -> map.getMarkers().size() == 6);
         Marker live = at(map, 13.2);
-        post(901, 2, 13.3, 0, 1, 62);
+        long dTime = post(901, 2, 13.3, 0, 1, 62);
         waitFor(() -> live.getPosition().latitude == 13.3);
         assertEquals(6, map.getMarkers().size());
 
-        map.clickMarker(live);
         BottomSheetBehavior sheet = BottomSheetBehavior.from(main.findViewById(R.id.bottom_sheet));
-        waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
-        assertEquals("LIVE901", text(main, R.id.textView3));
-        assertEquals("0 km", text(main, R.id.textView7));
-        assertEquals("1:02 hr", text(main, R.id.textView9));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));  // the sheet shows the local time
+        try {
+            map.clickMarker(live);
+            waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+            assertEquals("LIVE901", text(main, R.id.textView3));
+            assertEquals("0 km", text(main, R.id.textView7));
+            assertEquals("1:02 hr", text(main, R.id.textView9));
+            assertEquals(new SimpleDateFormat("hh:mm a dd/MM/yyyy").format(new Date(dTime)),
+                    text(main, R.id.trackerLiveTime) + " " + text(main, R.id.textView6));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("7", text(main, R.id.gps));
         assertEquals(R.drawable.ic_action_device_signal_cellular_3_bar, shadowOf(((ImageView) main.findViewById(R.id.gsm)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_action_device_battery_charging_1, shadowOf(((ImageView) main.findViewById(R.id.battery)).getDrawable()).getCreatedFromResId());
@@ -159,5 +172,14 @@ public class LiveMapTest extends AppTestBase {
         assertEquals(R.drawable.asset_stop_2, icon(at(cached, 12.9876)));
         assertEquals(R.drawable.asset_offline_1, icon(at(cached, 13.1143)));
         assertNull(at(cached, 13.095));
+    }
+
+    @Test
+    public void aClosedMapClosesItsSocket() throws Exception {
+        signIn("demo", "demo123");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        liveMap(main.get());
+        main.pause().stop().destroy();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 }

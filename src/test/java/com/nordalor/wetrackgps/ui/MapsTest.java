@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.nordalor.wetrackgps.AppTestBase;
@@ -22,6 +24,7 @@ import com.nordalor.wetrackgps.core.Toll;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -109,6 +112,20 @@ public class MapsTest extends AppTestBase {
         List<Marker> markers = map(toll, R.id.tollmap).getMarkers();
         int[] expected = {0xff91cf60, 0xff4daf4a, 0xff377eb8, 0xff984ea3, 0xffff7f00, 0xffff7f00, 0xffe41a1c};
         for (int i = 0; i < expected.length; i++) assertEquals("toll " + i, expected[i], colour(markers.get(i)));
+    }
+
+    @Test
+    public void failedDownloadsAreNotRetriedForEverAndAFailedLoadListShows() throws Exception {
+        signIn("demo", "demo123");
+        serverAnswers(500);
+        GoogleMap[] maps = {map(Robolectric.buildActivity(TollmapActivity.class).setup().get(), R.id.tollmap),
+                map(Robolectric.buildActivity(FuelmapActivity.class).setup().get(), R.id.fuelmap)};
+        for (GoogleMap m : maps) m.addMarker(new MarkerOptions().position(new LatLng(10, 80)));  // a reload clears it
+        Robolectric.buildActivity(LoadmapActivity.class).setup();
+        waitFor(() -> "Loads not loaded: 500 Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        for (GoogleMap m : maps) assertEquals(1, m.getMarkers().size());
     }
 
     @Test

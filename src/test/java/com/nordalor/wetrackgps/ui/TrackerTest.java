@@ -469,6 +469,23 @@ public class TrackerTest extends AppTestBase {
     }
 
     @Test
+    public void playbackStopsAndTheChartMarkerShowLocalTimes() throws Exception {
+        signIn("demo", "demo123");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            RoutePlayback p = playback("2026-12-16T00:00:00.000Z", "2026-12-16T23:59:00.000Z");
+            // The first stop lasts from 06:00 to 06:20 UTC.
+            assertEquals("Came : 16-12-2026 11:30 AM\nLeft : 16-12-2026 11:50 AM", map(p).getMarkers().get(1).getSnippet());
+            CombinedChart chart = (CombinedChart) p.findViewById(R.id.combined_chart);
+            chart.highlightValue(1, 0);
+            assertEquals("16-12-2026 11:50 AM\nSpeed: 38 KM/H", text(chart.getMarker(), R.id.marker_content));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void engineHoursDurationAndKmTexts() {
         AccDetailListAdapter adapter = new AccDetailListAdapter(app);
         AccDetailListAdapter.AccDetailItemView row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
