@@ -25,6 +25,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -94,6 +95,21 @@ public abstract class AppTestBase {
             url = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("server_url", url).commit();
+    }
+
+    protected interface Body {
+        void run() throws Exception;
+    }
+
+    /** Runs the body with the device in India's zone (UTC+05:30), then puts the zone back. */
+    protected static void inIndia(Body body) throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            body.run();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Runs the main looper until the condition holds (background work of the app goes on meanwhile). */

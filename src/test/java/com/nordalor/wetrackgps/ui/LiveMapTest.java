@@ -28,7 +28,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import io.realm.Realm;
 import okhttp3.OkHttpClient;
@@ -105,9 +104,7 @@ public class LiveMapTest extends AppTestBase {
         assertEquals(6, map.getMarkers().size());
 
         BottomSheetBehavior sheet = BottomSheetBehavior.from(main.findViewById(R.id.bottom_sheet));
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));  // the sheet shows the local time
-        try {
+        inIndia(() -> {  // the sheet shows the local time
             map.clickMarker(live);
             waitFor(() -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
             assertEquals("LIVE901", text(main, R.id.textView3));
@@ -115,9 +112,7 @@ public class LiveMapTest extends AppTestBase {
             assertEquals("1:02 hr", text(main, R.id.textView9));
             assertEquals(new SimpleDateFormat("hh:mm a dd/MM/yyyy").format(new Date(dTime)),
                     text(main, R.id.trackerLiveTime) + " " + text(main, R.id.textView6));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        });
         assertEquals("7", text(main, R.id.gps));
         assertEquals(R.drawable.ic_action_device_signal_cellular_3_bar, shadowOf(((ImageView) main.findViewById(R.id.gsm)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_action_device_battery_charging_1, shadowOf(((ImageView) main.findViewById(R.id.battery)).getDrawable()).getCreatedFromResId());

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.TimeZone;
 
 import io.realm.Realm;
 
@@ -151,7 +150,7 @@ public class TrackerListTest extends AppTestBase {
     }
 
     @Test
-    public void statusColourBandsAndIdleText() {
+    public void statusColourBandsAndIdleText() throws Exception {
         assertEquals(ContextCompat.getColor(app, R.color.asset_inactive), colour(row(tracker("g", 60, 0, 0, 5))));
         assertEquals(ContextCompat.getColor(app, R.color.asset_stop), colour(row(tracker("g", 0, 1, 0, 5))));
         assertEquals(ContextCompat.getColor(app, R.color.asset_move), colour(row(tracker("g", 50, 1, 6, 5))));
@@ -161,14 +160,10 @@ public class TrackerListTest extends AppTestBase {
         assertEquals("IN ACTIVE", text(off, R.id.asset_speed));
         assertEquals("N/A", text(off, R.id.asset_location));
 
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));  // the idle time is the same in any zone
-        try {
+        inIndia(() -> {  // the idle time is the same in any zone
             assertEquals("IDLE 3:05 hr", text(row(tracker("g", 0, 1, 6, 185)), R.id.asset_speed));
             assertEquals("IDLE 0:12 hr", text(row(tracker("g", 0, 1, 6, 12)), R.id.asset_speed));
             assertEquals("IDLE 2 days", text(row(tracker("g", 0, 1, 6, 2 * 24 * 60 + 30)), R.id.asset_speed));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        });
     }
 }

@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.TimeZone;
 
 import io.realm.Realm;
 
@@ -422,9 +421,7 @@ public class TrackerTest extends AppTestBase {
     @Test
     public void statisticsAskForTheShownRangeInAnyZoneAndTellTheirFailures() throws Exception {
         signIn("demo", "demo123");
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        try {
+        inIndia(() -> {
             TrackerActivity t = open(1, 120450, 9000, 125, 2, 4.5);
             pickStartBeforeTheLogs(t);
             pick(t, R.id.edate, 16, 12, 2026, 14);  // 08:30 UTC: the logs up to 08:20, one of them over 55 km/h
@@ -433,9 +430,7 @@ public class TrackerTest extends AppTestBase {
             serverAnswers(500);
             pick(t, R.id.edate, 16, 12, 2026, 15);
             waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Statistics not loaded: 500"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        });
     }
 
     @Test
@@ -471,18 +466,14 @@ public class TrackerTest extends AppTestBase {
     @Test
     public void playbackStopsAndTheChartMarkerShowLocalTimes() throws Exception {
         signIn("demo", "demo123");
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        try {
+        inIndia(() -> {
             RoutePlayback p = playback("2026-12-16T00:00:00.000Z", "2026-12-16T23:59:00.000Z");
             // The first stop lasts from 06:00 to 06:20 UTC.
             assertEquals("Came : 16-12-2026 11:30 AM\nLeft : 16-12-2026 11:50 AM", map(p).getMarkers().get(1).getSnippet());
             CombinedChart chart = (CombinedChart) p.findViewById(R.id.combined_chart);
             chart.highlightValue(1, 0);
             assertEquals("16-12-2026 11:50 AM\nSpeed: 38 KM/H", text(chart.getMarker(), R.id.marker_content));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        });
     }
 
     @Test
