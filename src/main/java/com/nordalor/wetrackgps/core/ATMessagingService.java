@@ -35,8 +35,8 @@ public class ATMessagingService extends FirebaseMessagingService {
         // Sending user to notification activity.
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(BootstrapApplication.getInstance().getApplicationContext());
         boolean isNotificationEnabled = sharedPref.getBoolean("notifications_new_message", true);
-        boolean notification = sharedPref.getBoolean("pref_notification_" + data.get("type"), false);
-        if (isNotificationEnabled && notification) {
+        boolean isTypeEnabled = sharedPref.getBoolean("pref_notification_" + data.get("type"), false);
+        if (isNotificationEnabled && isTypeEnabled) {
             String notificationTone = sharedPref.getString("notifications_new_message_ringtone", Settings.System.DEFAULT_NOTIFICATION_URI.toString());
             boolean isVibrate = sharedPref.getBoolean("notifications_new_message_vibrate", false);
 

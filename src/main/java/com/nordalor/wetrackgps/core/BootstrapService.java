@@ -74,8 +74,8 @@ public class BootstrapService {
     public List<News> getNews() throws IOException {
         return getNewsService().getNews().execute().body().getResults();
     }
-    public Call<AddressWrapper> getAddress(float latlng, float longlng) {
-        return getAddressService().getAddress(latlng,longlng);
+    public Call<AddressWrapper> getAddress(float lat, float lon) {
+        return getAddressService().getAddress(lat,lon);
     }
 
     public Call<TollWrapper> getTollList() {
@@ -94,8 +94,8 @@ public class BootstrapService {
         return getTrackerLogService().getTrackerAccDetail(trackerId,st,et);
     }
 
-    public Call<TrackerWrapper> getTrackerDriverStatLog(int trackerId, String st, String et, int limit, int page) {
-        return getTrackerLogService().getTrackerDriverStatLog(trackerId, st, et, limit, page);
+    public Call<TrackerWrapper> getTrackerDriverStatLog(int trackerId, String st, String et, int speedLimit, int idleMinutes) {
+        return getTrackerLogService().getTrackerDriverStatLog(trackerId, st, et, speedLimit, idleMinutes);
     }
 
     public Call<TrackerWrapper> getTrackerList() {
@@ -118,8 +118,8 @@ public class BootstrapService {
         return getDriverService().setDriver(driver);
     }
 
-    public Call<DocumentWrapper> getDocumentList(int listid) {
-        return getDocumentService().getDocumentList(listid);
+    public Call<DocumentWrapper> getDocumentList(int trackerId) {
+        return getDocumentService().getDocumentList(trackerId);
     }
 
     public Call<DocumentWrapper> deleteDocument(int docId) {

@@ -15,6 +15,6 @@ public interface TrackerLogService {
 
     @GET("trackerlogs/{id}/stat")
     Call<TrackerWrapper> getTrackerDriverStatLog(@Path("id") int id, @Query("st") String st, @Query("et") String et,
-                                                 @Query("limit") int limit, @Query("page") int page);
+                                                 @Query("limit") int speedLimit, @Query("page") int idleMinutes);
 
 }

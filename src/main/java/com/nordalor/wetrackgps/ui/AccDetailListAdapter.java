@@ -47,13 +47,13 @@ public class AccDetailListAdapter extends RecyclerView.Adapter<AccDetailListAdap
     }
 
     @Override
-    public void onBindViewHolder(AccDetailItemView view, final int position) {
+    public void onBindViewHolder(AccDetailItemView holder, final int position) {
         TrackerLog accdetail = accDetails.get(position);
         // A null entry is not bound, so the holder keeps whatever it last showed.
         if (accdetail != null) {
-            view.bind(accdetail);
+            holder.bind(accdetail);
         }
-        view.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Records the long-pressed row. Returning false leaves the long click unconsumed

@@ -116,10 +116,10 @@ public class DocumentActivity extends BootstrapActivity {
 
                 // Walks backwards so deleteFromRealm(i) cannot shift the indexes not yet visited.
                 for (int i = results.size() - 1; i >= 0; i--) {
-                    boolean bf = false;
+                    boolean found = false;
                     for (Document s : documents) {
                         if (results.get(i).getId() == s.getId()) {
-                            bf = true;
+                            found = true;
                             // Each matched row is updated in its own transaction.
                             realm.beginTransaction();
                             results.get(i).setAssetId(s.getAssetId());
@@ -139,7 +139,7 @@ public class DocumentActivity extends BootstrapActivity {
                         }
                     }
 
-                    if (!bf) {
+                    if (!found) {
                         final int finalI = i;
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
@@ -153,17 +153,17 @@ public class DocumentActivity extends BootstrapActivity {
                 // Second pass: add server documents with no cached row. results now holds only the
                 // surviving rows, and each lookup is a linear scan.
                 for (Document s : documents) {
-                    boolean bf = false;
+                    boolean found = false;
                     int i = results.size() - 1;
                     while (i >= 0) {
                         if (results.get(i).getId() == s.getId()) {
-                            bf = true;
+                            found = true;
                             break;
                         }
                         i--;
                     }
 
-                    if (!bf) {
+                    if (!found) {
                         realm.beginTransaction();
 
                         // The second argument is the primary key value. Realm rejects a key that

@@ -103,7 +103,7 @@ public class DocumentEditActivity extends BootstrapActivity {
      */
     private String[] docTypeListString = new String[]{"Select", "FC", "Insurance", "Q Tax", "NP Tax", "Permit Renewal", "Finance Due", "Pollution Control", "Other"};
     @Inject
-    protected BootstrapServiceProvider serviceProviderDriver;
+    protected BootstrapServiceProvider serviceProvider;
 
     private int selectedDocumentId = 0;
     private int assetId = 0;
@@ -428,7 +428,7 @@ public class DocumentEditActivity extends BootstrapActivity {
                 public Boolean call() throws Exception {
 
                     // Synchronous call, made inside the background task.
-                    Response<DocumentWrapper> response = serviceProviderDriver.getService(documentEditActivity)
+                    Response<DocumentWrapper> response = serviceProvider.getService(documentEditActivity)
                             .setDocument(document).execute();
                     if (response.isSuccessful()) {
                         // Expects a body on any successful HTTP status. A reply with success false
@@ -480,10 +480,10 @@ public class DocumentEditActivity extends BootstrapActivity {
                 }
 
                 @Override
-                public void onSuccess(final Boolean response) {
+                public void onSuccess(final Boolean result) {
                     // The screen closes only when the save succeeded. Otherwise the form stays
                     // open with no message.
-                    if (response) {
+                    if (result) {
                         if (id == 0)
                             documentEditActivity.finish();
 

@@ -8,26 +8,26 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets bus and serviceProviderDriver from their providers on each call. It runs through the
+ * Sets bus and serviceProvider from their providers on each call. It runs through the
  * component inject in onCreate, so the service is available before any save. A null instance is
  * rejected.
  */
 public final class DocumentEditActivity_MembersInjector
     implements MembersInjector<DocumentEditActivity> {
   private final Provider<Bus> busProvider;
-  private final Provider<BootstrapServiceProvider> serviceProviderDriverProvider;
+  private final Provider<BootstrapServiceProvider> serviceProviderProvider;
 
   public DocumentEditActivity_MembersInjector(
       Provider<Bus> busProvider,
-      Provider<BootstrapServiceProvider> serviceProviderDriverProvider) {
+      Provider<BootstrapServiceProvider> serviceProviderProvider) {
     this.busProvider = busProvider;
-    this.serviceProviderDriverProvider = serviceProviderDriverProvider;
+    this.serviceProviderProvider = serviceProviderProvider;
   }
 
   public static MembersInjector<DocumentEditActivity> create(
       Provider<Bus> busProvider,
-      Provider<BootstrapServiceProvider> serviceProviderDriverProvider) {
-    return new DocumentEditActivity_MembersInjector(busProvider, serviceProviderDriverProvider);
+      Provider<BootstrapServiceProvider> serviceProviderProvider) {
+    return new DocumentEditActivity_MembersInjector(busProvider, serviceProviderProvider);
   }
 
   @Override
@@ -36,6 +36,6 @@ public final class DocumentEditActivity_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.bus = busProvider.get();
-    instance.serviceProviderDriver = serviceProviderDriverProvider.get();
+    instance.serviceProvider = serviceProviderProvider.get();
   }
 }

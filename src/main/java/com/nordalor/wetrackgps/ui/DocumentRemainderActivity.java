@@ -109,10 +109,10 @@ public class DocumentRemainderActivity extends BootstrapActivity {
             }
 
             @Override
-            public void onSuccess(Boolean response) {
+            public void onSuccess(Boolean result) {
                 // Nothing to sync without the server list, nor once onDestroy has closed the Realm
                 // (realm is then null).
-                if (!response || realm == null)
+                if (!result || realm == null)
                     return;
                 // Live results: deleting index i shrinks the collection. Walking from the last
                 // index down keeps every lower index pointing at the same row.
@@ -197,8 +197,8 @@ public class DocumentRemainderActivity extends BootstrapActivity {
                 List<ListItem> items = new ArrayList<>();
                 for (String key : grouped.keySet()){
                     items.add(new DocumentHeader(key));
-                    for (RDocument wallet : grouped.get(key)){
-                        items.add(new DocumentBody(wallet));
+                    for (RDocument document : grouped.get(key)){
+                        items.add(new DocumentBody(document));
                     }
                 }
 
@@ -236,8 +236,8 @@ public class DocumentRemainderActivity extends BootstrapActivity {
                 List<ListItem> items = new ArrayList<>();
                 for (String key : grouped.keySet()){
                     items.add(new DocumentHeader(key));
-                    for (RDocument wallet : grouped.get(key)){
-                        items.add(new DocumentBody(wallet));
+                    for (RDocument document : grouped.get(key)){
+                        items.add(new DocumentBody(document));
                     }
                 }
                 mAdapter.setData(items);
@@ -354,7 +354,7 @@ public class DocumentRemainderActivity extends BootstrapActivity {
                                 }
 
                                 @Override
-                                public void onSuccess(final Boolean response) {
+                                public void onSuccess(final Boolean result) {
 
                                 }
 

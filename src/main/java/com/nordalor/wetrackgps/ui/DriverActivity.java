@@ -101,7 +101,7 @@ public class DriverActivity extends BootstrapActivity {
                 // Walks backwards so that deleting index a does not shift the positions of stored
                 // drivers still to be visited.
                 for (int a = result.size() - 1; a >= 0; a--) {
-                    boolean b = false;
+                    boolean found = false;
                     for (Driver driver : drivers) {
                         // Drivers are matched on id. Every stored driver is compared with every
                         // server driver.
@@ -128,13 +128,13 @@ public class DriverActivity extends BootstrapActivity {
                             result.get(a).setAddress(driver.getAddress());
                             result.get(a).setDesc(driver.getDesc());
                             realm.commitTransaction();
-                            b = true;
+                            found = true;
                             break;
                         }
                     }
 
                     // No server driver has this id, so the stored copy is removed.
-                    if (!b) {
+                    if (!found) {
 
                         // Copied into a final local so the anonymous Transaction can capture it.
                         final int index = a;
@@ -149,38 +149,38 @@ public class DriverActivity extends BootstrapActivity {
 
                 // Store drivers from the server that are not stored yet
                 for (Driver driver : drivers) {
-                    boolean b = false;
+                    boolean found = false;
                     // A stored driver with the same id was already updated in the first pass, so
                     // it is skipped here.
                     for (int a = result.size() - 1; a >= 0; a--) {
                         if (result.get(a).getId() == driver.getId()) {
-                            b = true;
+                            found = true;
                             break;
                         }
                     }
 
-                    if (!b) {
+                    if (!found) {
 
                         RTracker tracker = realm.where(RTracker.class).equalTo("AssetId", driver.getAssetId()).findFirst();
                         realm.beginTransaction();
                         // The server id becomes the primary key. Realm rejects a second object
                         // with an existing key, and the check above keeps this call to ids not yet
                         // stored.
-                        RDriver driverx = realm.createObject(RDriver.class, driver.getId());
-                        driverx.setAccountId(driver.getAccountId());
-                        driverx.setAssetId(driver.getAssetId());
+                        RDriver rDriver = realm.createObject(RDriver.class, driver.getId());
+                        rDriver.setAccountId(driver.getAccountId());
+                        rDriver.setAssetId(driver.getAssetId());
                         if (tracker != null)
-                            driverx.setAssetName(tracker.getLplate());
+                            rDriver.setAssetName(tracker.getLplate());
                          else
-                            driverx.setAssetName("");
-                        driverx.setName(driver.getName());
-                        driverx.setPhone1(driver.getPhone1());
-                        driverx.setPhone2(driver.getPhone2());
-                        driverx.setPhone3(driver.getPhone3());
-                        driverx.setDlno(driver.getDlno());
-                        driverx.setDlexp(driver.getDlexp());
-                        driverx.setAddress(driver.getAddress());
-                        driverx.setDesc(driver.getDesc());
+                            rDriver.setAssetName("");
+                        rDriver.setName(driver.getName());
+                        rDriver.setPhone1(driver.getPhone1());
+                        rDriver.setPhone2(driver.getPhone2());
+                        rDriver.setPhone3(driver.getPhone3());
+                        rDriver.setDlno(driver.getDlno());
+                        rDriver.setDlexp(driver.getDlexp());
+                        rDriver.setAddress(driver.getAddress());
+                        rDriver.setDesc(driver.getDesc());
                         realm.commitTransaction();
                     }
                 }

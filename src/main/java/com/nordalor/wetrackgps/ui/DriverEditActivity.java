@@ -224,7 +224,7 @@ public class DriverEditActivity extends BootstrapActivity implements AdapterView
                     Response<DriverWrapper> result = serviceProviderDriver.getService(driverEditActivity).setDriver(driver).execute();
                     if (result.isSuccessful()) {
                         if (result.body().getSuccess()) {
-                            RDriver driverx;
+                            RDriver rDriver;
                             final Driver driverTemp = result.body().getDriver();
                             // A separate instance opened on this thread, because a Realm instance
                             // is confined to the thread that opened it. It is closed after the
@@ -237,29 +237,29 @@ public class DriverEditActivity extends BootstrapActivity implements AdapterView
                             // primary key. An edit looks up the existing object by that returned
                             // id.
                             if (id == 0) {
-                                driverx = tRealm.createObject(RDriver.class, driverTemp.getId());
+                                rDriver = tRealm.createObject(RDriver.class, driverTemp.getId());
                             }
                             else
-                                driverx = tRealm.where(RDriver.class).equalTo("id", driverTemp.getId()).findFirst();
+                                rDriver = tRealm.where(RDriver.class).equalTo("id", driverTemp.getId()).findFirst();
 
                             // The asset name comes from the spinner and the asset id from the
                             // response. The default entry clears both, to "" and 0.
                             if (!savedAsset.equalsIgnoreCase(defaultAsset)) {
-                                driverx.setAssetName(savedAsset);
-                                driverx.setAssetId(driverTemp.getAssetId());
+                                rDriver.setAssetName(savedAsset);
+                                rDriver.setAssetId(driverTemp.getAssetId());
                             } else {
-                                driverx.setAssetName("");
-                                driverx.setAssetId(0);
+                                rDriver.setAssetName("");
+                                rDriver.setAssetId(0);
                             }
 
-                            driverx.setName(driverTemp.getName());
-                            driverx.setPhone1(driverTemp.getPhone1());
-                            driverx.setPhone2(driverTemp.getPhone2());
-                            driverx.setPhone3(driverTemp.getPhone3());
-                            driverx.setDlno(driverTemp.getDlno());
-                            driverx.setDlexp(driverTemp.getDlexp());
-                            driverx.setAddress(driverTemp.getAddress());
-                            driverx.setDesc(driverTemp.getDesc());
+                            rDriver.setName(driverTemp.getName());
+                            rDriver.setPhone1(driverTemp.getPhone1());
+                            rDriver.setPhone2(driverTemp.getPhone2());
+                            rDriver.setPhone3(driverTemp.getPhone3());
+                            rDriver.setDlno(driverTemp.getDlno());
+                            rDriver.setDlexp(driverTemp.getDlexp());
+                            rDriver.setAddress(driverTemp.getAddress());
+                            rDriver.setDesc(driverTemp.getDesc());
 
                             tRealm.commitTransaction();
                             tRealm.close();

@@ -54,9 +54,9 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Dr
 
   @Override
     public void onBindViewHolder(DriverItemView holder, final int position) {
-        RDriver t = drivers.get(position);
-        if(t != null)
-            holder.bind(t);
+        RDriver driver = drivers.get(position);
+        if(driver != null)
+            holder.bind(driver);
 
         // The listener keeps the position from bind time. Returning false lets the long press go
         // on to build the context menu set up in the holder.

@@ -140,10 +140,9 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
 
 
 
-        // This local holds the fragment, not the GoogleMap field. The field stays null until
-        // onMapReady runs.
-        SupportMapFragment mapView = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fuelmap);
-        mapView.getMapAsync(this);
+        // The GoogleMap field mapView stays null until onMapReady runs.
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fuelmap);
+        mapFragment.getMapAsync(this);
 
     }
 
@@ -287,12 +286,12 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
 
         // Removes all existing markers first so that repeated loads do not stack duplicates.
         mapView.clear();
-        List<Fuel> favoriteList = null;
+        List<Fuel> fuelList = null;
         FileInputStream fis = null;
         try {
             fis = openFileInput("getFuelList");
             ObjectInputStream is = new ObjectInputStream(fis);
-            favoriteList = (List<Fuel>) is.readObject();
+            fuelList = (List<Fuel>) is.readObject();
             is.close();
 
         } catch (Exception e) {
@@ -312,9 +311,9 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
         }
 
 
-        if (favoriteList != null) {
+        if (fuelList != null) {
 
-            int arrayLength = favoriteList.size();
+            int arrayLength = fuelList.size();
             LatLng markerLocation;
 
             // Both tinted icons are built once per load and shared by every marker.
@@ -325,10 +324,10 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
             for (int i = 0; i < arrayLength; i++) {
 
 
-                markerLocation = new LatLng(favoriteList.get(i).getLat(), favoriteList.get(i).getLng());
+                markerLocation = new LatLng(fuelList.get(i).getLat(), fuelList.get(i).getLng());
 
                 // Only co equal to 2 gets the second tint. Every other value gets the first.
-                if(favoriteList.get(i).getCo()==2){
+                if(fuelList.get(i).getCo()==2){
                     ico = iori;
                 }else {
                     ico = dor;
@@ -338,12 +337,12 @@ public class FuelmapActivity extends BootstrapActivity implements OnMapReadyCall
                 // placing its bottom there.
                 mapView.addMarker(new MarkerOptions()
                         .position(markerLocation)
-                        .title(favoriteList.get(i).getRoname())
+                        .title(fuelList.get(i).getRoname())
                         .anchor(0.5f, 0.5f)
                         .snippet(
-                                favoriteList.get(i).getLo() + "\nContact : " + favoriteList.get(i).getCn()
-                                        + " ( " + favoriteList.get(i).getCp() + " )"
-                                        + "\nDIESEL Price : \u20b9 " + favoriteList.get(i).getSp()+" Per Litre")
+                                fuelList.get(i).getLo() + "\nContact : " + fuelList.get(i).getCn()
+                                        + " ( " + fuelList.get(i).getCp() + " )"
+                                        + "\nDIESEL Price : \u20b9 " + fuelList.get(i).getSp()+" Per Litre")
                         .icon(ico));
             }
 

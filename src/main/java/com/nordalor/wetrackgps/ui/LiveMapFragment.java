@@ -325,16 +325,16 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
                 // so an asset with id 0 can never be selected. Load markers are not in the map;
                 // returning false for them lets the map run its default handling, which opens
                 // their info window.
-                int t = 0;
+                int assetId = 0;
                 for (Object key : markerMap.keySet()) {
                     if (markerMap.get(key).equals(marker)) {
-                        t = (int) key;
+                        assetId = (int) key;
                         break;
                     }
                 }
 
-                if (t != 0) {
-                    updateInfoBox(t);
+                if (assetId != 0) {
+                    updateInfoBox(assetId);
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return true;
                 }
@@ -915,16 +915,16 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
         // For an id with no marker, get returns null, no entry equals it, t stays 0 and nothing
         // changes.
         Marker marker = (Marker) markerMap.get(event.getTrackerID());
-        int t = 0;
+        int assetId = 0;
         for (Object key : markerMap.keySet()) {
             if (markerMap.get(key).equals(marker)) {
-                t = (int) key;
+                assetId = (int) key;
                 break;
             }
         }
 
-        if (t != 0) {
-            updateInfoBox(t);
+        if (assetId != 0) {
+            updateInfoBox(assetId);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }

@@ -199,16 +199,16 @@ public class LoadmapActivity extends BootstrapActivity implements GoogleMap.OnIn
 		}
 	}
 
-	public void updateOverlay(String menuId) {
+	public void updateOverlay(String overlayName) {
 		if (accountType.equalsIgnoreCase("5")) {
 			mapView.setMapStyle(MapStyleOptions.loadRawResourceStyle(
 					BootstrapApplication.getInstance().getApplicationContext(), R.raw.style_strings));
 		}
 
-		if (menuId.equals("GoogleStreet")) {
+		if (overlayName.equals("GoogleStreet")) {
 			mapView.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			currentMap = getString(R.string.GoogleStreet);
-		} else if (menuId.equals("GoogleSatellite")) {
+		} else if (overlayName.equals("GoogleSatellite")) {
 			mapView.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 			currentMap = getString(R.string.GoogleSatellite);
 		}

@@ -81,14 +81,14 @@ public class MainActivity extends BootstrapActivity {
         Account[] accounts = am.getAccountsByType("com.nordalor.wetrackgps");
         if (accounts.length != 0) {
             am.getUserData(accounts[0], "accountType");
-            String callSubs = "account" + am.getUserData(accounts[0], "accountID");
-            SharedPreferences nameNotif = getSharedPreferences("NotificationPref", Context.MODE_PRIVATE);
-            Boolean flagAL = nameNotif.getBoolean("subscribe", false);
-            if (!flagAL) {
-                FirebaseMessaging.getInstance().subscribeToTopic(callSubs);
-                SharedPreferences.Editor editor = nameNotif.edit();
+            String topic = "account" + am.getUserData(accounts[0], "accountID");
+            SharedPreferences notificationPrefs = getSharedPreferences("NotificationPref", Context.MODE_PRIVATE);
+            Boolean subscribed = notificationPrefs.getBoolean("subscribe", false);
+            if (!subscribed) {
+                FirebaseMessaging.getInstance().subscribeToTopic(topic);
+                SharedPreferences.Editor editor = notificationPrefs.edit();
                 editor.putBoolean("subscribe", true);
-                editor.putString("topic", callSubs);
+                editor.putString("topic", topic);
                 editor.apply();
             }
         }

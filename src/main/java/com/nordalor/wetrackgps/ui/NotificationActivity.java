@@ -52,11 +52,11 @@ public class NotificationActivity extends BootstrapActivity {
     asyncTask = new SafeAsyncTask<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        Response<NotificationWrapper> devicesResponse = serviceProvider.getService(notificationActivity).getNotificationList().execute();
+        Response<NotificationWrapper> response = serviceProvider.getService(notificationActivity).getNotificationList().execute();
         // notifications is replaced only on a successful response. Otherwise the earlier list,
         // empty at first, is kept and the call still returns true.
-        if (devicesResponse.isSuccessful()) {
-          notifications = devicesResponse.body().getResults();
+        if (response.isSuccessful()) {
+          notifications = response.body().getResults();
         }
         return true;
       }

@@ -235,12 +235,12 @@ public class RoutePlayback extends BootstrapActivity implements
                 LineDataSet set = new LineDataSet(values, "");
                 // True only when some getA value is above 0. Otherwise the line is left out and
                 // the right axis stays disabled.
-                boolean isNegitive = set.getYMax() > 0 ? true : false;
+                boolean hasPositiveA = set.getYMax() > 0;
 
                 CombinedData data = new CombinedData();
                 data.setData(data1);
 
-                if (isNegitive) {
+                if (hasPositiveA) {
                     YAxis rightAxis = sChart.getAxisRight();
                     rightAxis.setEnabled(true);
                     set.setColor(Color.rgb(255, 127, 0));
@@ -482,15 +482,15 @@ public class RoutePlayback extends BootstrapActivity implements
 
                     TrackerLog trackerLogOld = null;
                     TrackerLog trackerLog;
-                    // lat always holds the previous point, and each new polyline starts from it,
+                    // latLng always holds the previous point, and each new polyline starts from it,
                     // so a colour change leaves no gap in the line.
-                    LatLng lat = new LatLng(trackerLogs.get(0).getLat(), trackerLogs.get(0).getLon());
-                    marker.setPosition(lat);
+                    LatLng latLng = new LatLng(trackerLogs.get(0).getLat(), trackerLogs.get(0).getLon());
+                    marker.setPosition(latLng);
                     marker.setRotation(trackerLogs.get(0).getC());
 
                     PolylineOptions rectOptions = null;
                     // Both start set so the first point opens a polyline of either colour
-                    boolean greenLine = true;
+                    boolean blueLine = true;
                     boolean redLine = true;
 
                     // With trackerLogOld equal to log 0 on the first pass, the first time gap is 0
@@ -511,18 +511,18 @@ public class RoutePlayback extends BootstrapActivity implements
                         // A speed equal to maxSpeed counts as normal.
                         if (trackerLogs.get(i).getS() > maxSpeed) {
 
-                            // greenLine means no red line is open, so the current blue line is
+                            // blueLine means no red line is open, so the current blue line is
                             // drawn and a red one begins.
-                            if (greenLine) {
+                            if (blueLine) {
                                 if (rectOptions != null) {
                                     mapView.addPolyline(rectOptions);
                                     rectOptions = null;
                                 }
                                 if (rectOptions == null) {
                                     rectOptions = new PolylineOptions().color(Color.parseColor("#d53e4f")).width(7);
-                                    rectOptions.add(lat);
+                                    rectOptions.add(latLng);
                                 }
-                                greenLine = false;
+                                blueLine = false;
                                 redLine = true;
                             }
                         } else {
@@ -535,20 +535,20 @@ public class RoutePlayback extends BootstrapActivity implements
                                 }
                                 if (rectOptions == null) {
                                     rectOptions = new PolylineOptions().color(Color.parseColor("#3288bd")).width(7);
-                                    rectOptions.add(lat);
+                                    rectOptions.add(latLng);
                                 }
-                                greenLine = true;
+                                blueLine = true;
                                 redLine = false;
                             }
                         }
-                        lat = new
+                        latLng = new
 
                                 LatLng(trackerLogs.get(i).getLat(),
 
                                 trackerLogs.get(i).getLon()
 
                         );
-                        rectOptions.add(lat);
+                        rectOptions.add(latLng);
 
                         long diffInMillies = trackerLogs.get(i).getT() - trackerLogOld.getT();
 
@@ -574,7 +574,7 @@ public class RoutePlayback extends BootstrapActivity implements
 
                             String dts = dateFormat.format(dt);
                             String dt1s = dateFormat.format(dt1);
-                            MarkerOptions markerOptions = new MarkerOptions().position(lat)
+                            MarkerOptions markerOptions = new MarkerOptions().position(latLng)
                                     .title("Stop Time Duration : " + diffHours + ":" + diffMinutesStr + ":" + diffSeconds)
                                     .snippet("Came : " + dts + "\nLeft : "
                                             + dt1s);
@@ -626,8 +626,8 @@ public class RoutePlayback extends BootstrapActivity implements
 
         // The chart's x value is the list index set in onSuccess.
         TrackerLog trackerLog = trackerLogs.get((int) e.getX());
-        LatLng lat = new LatLng(trackerLog.getLat(), trackerLog.getLon());
-        marker.setPosition(lat);
+        LatLng latLng = new LatLng(trackerLog.getLat(), trackerLog.getLon());
+        marker.setPosition(latLng);
         marker.setRotation(trackerLog.getC());
         // Rounds to two decimals: 12.3456 km shows as 12.35.
         marker.setTitle("Trip Odometer: " + Math.round(trackerLog.gettOdoKm() * 100.0) / 100.0 + " KM");
@@ -635,7 +635,7 @@ public class RoutePlayback extends BootstrapActivity implements
         if (marker.isInfoWindowShown()) {
             marker.showInfoWindow();
         }
-        mapView.moveCamera(CameraUpdateFactory.newLatLng(lat));
+        mapView.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     @Override

@@ -50,13 +50,13 @@ public class SpeedChartActivity extends BootstrapActivity {
             tracker = (Tracker) getIntent().getExtras().getSerializable("tracker");
             // Stays empty if the file is missing or cannot be read, so the chart gets zero entries
             // and shows its no-data text.
-            List<TrackerLog> trackerList = Collections.emptyList();
+            List<TrackerLog> trackerLogs = Collections.emptyList();
             FileInputStream fileInput = null;
             try {
                 fileInput=openFileInput("getTrackerLogs");
-                ObjectInputStream oos = new ObjectInputStream(fileInput);
-                trackerList = (List<TrackerLog>) oos.readObject();
-                oos.close();
+                ObjectInputStream ois = new ObjectInputStream(fileInput);
+                trackerLogs = (List<TrackerLog>) ois.readObject();
+                ois.close();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -67,7 +67,7 @@ public class SpeedChartActivity extends BootstrapActivity {
                     e.printStackTrace();
                 }
             }
-            tracker.setTrackerLogs(trackerList);
+            tracker.setTrackerLogs(trackerLogs);
         }
         setTitle(tracker.getName() + " Speed Chart");
 

@@ -101,8 +101,8 @@ public class TollmapActivity extends BootstrapActivity implements OnMapReadyCall
             }
             // Redraws markers from the new cache after a successful download, once the map is
             // ready (onMapReady draws them itself). A failed download starts no other.
-            @Override public void onSuccess (Boolean toll) {
-                if (toll && mapView != null) {
+            @Override public void onSuccess (Boolean fetched) {
+                if (fetched && mapView != null) {
                     loadTollList();
                 }
             }
@@ -215,9 +215,9 @@ public class TollmapActivity extends BootstrapActivity implements OnMapReadyCall
         FileInputStream fileInput = null;
         try {
             fileInput = openFileInput("getTollList");
-            ObjectInputStream oos = new ObjectInputStream(fileInput);
-            Tolls = (List<Toll>) oos.readObject();
-            oos.close();
+            ObjectInputStream ois = new ObjectInputStream(fileInput);
+            Tolls = (List<Toll>) ois.readObject();
+            ois.close();
         } catch (Exception e) {
             asyncTollmap.execute();
             e.printStackTrace();

@@ -275,11 +275,11 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
 
         if(rTracker.getEngineHrs() > 0) {
             // The sum is treated as minutes. For example, 125 is shown as "2:05 hr".
-            long hours = rTracker.getEngineHrs() + rTracker.getEngineHrsT();
-            long hoursH = hours / 60;
+            long minutes = rTracker.getEngineHrs() + rTracker.getEngineHrsT();
+            long hoursH = minutes / 60;
             // Pads the minutes to two digits: 5 becomes "05" and then stays "05", while 45 becomes
             // "045" and is cut to "45".
-            String hoursM = "0" + hours % 60;
+            String hoursM = "0" + minutes % 60;
             hoursM = hoursM.substring(hoursM.length() - 2);
 
             tracker_eHrs.setText(String.format("%d:%s hr", hoursH, hoursM));
@@ -452,28 +452,28 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
         });
 
         final RealmResults<RDriver> rDrivers = realm.where(RDriver.class).equalTo("AssetId", rTracker.getAssetId()).findAll();
-        List<TextView> driverViewModelList = new ArrayList<>();
-        driverViewModelList.add(tracker_driver1);
-        driverViewModelList.add(tracker_driver2);
-        driverViewModelList.add(tracker_driver3);
-        List<LinearLayout> driverLayoutViewModelList = new ArrayList<>();
-        driverLayoutViewModelList.add(tracker_view_driver1);
-        driverLayoutViewModelList.add(tracker_view_driver2);
-        driverLayoutViewModelList.add(tracker_view_driver3);
+        List<TextView> driverViews = new ArrayList<>();
+        driverViews.add(tracker_driver1);
+        driverViews.add(tracker_driver2);
+        driverViews.add(tracker_driver3);
+        List<LinearLayout> driverLayouts = new ArrayList<>();
+        driverLayouts.add(tracker_view_driver1);
+        driverLayouts.add(tracker_view_driver2);
+        driverLayouts.add(tracker_view_driver3);
 
         // Drivers fill the three fixed rows in query order; further drivers are not shown. Rows
         // stay hidden unless the layout shows them.
-        for(int i=0;i<rDrivers.size() && i<driverViewModelList.size();i++) {
-            driverViewModelList.get(i).setText(rDrivers.get(i).getName());
-            driverLayoutViewModelList.get(i).setVisibility(View.VISIBLE);
+        for(int i=0;i<rDrivers.size() && i<driverViews.size();i++) {
+            driverViews.get(i).setText(rDrivers.get(i).getName());
+            driverLayouts.get(i).setVisibility(View.VISIBLE);
 
-            driverViewModelList.get(i).setOnClickListener(new View.OnClickListener() {
+            driverViews.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TextView driver2 = (TextView)view;
+                    TextView driverView = (TextView)view;
                     // Looks the driver up again by the shown name, so the first driver with that
                     // name is opened.
-                    RDriver driver = realm.where(RDriver.class).equalTo("name", (String) driver2.getText()).findFirst();
+                    RDriver driver = realm.where(RDriver.class).equalTo("name", (String) driverView.getText()).findFirst();
                     if(driver != null)
                         startActivity(new Intent(BootstrapApplication.getInstance().getApplicationContext(),
                                 DriverDetailActivity.class).

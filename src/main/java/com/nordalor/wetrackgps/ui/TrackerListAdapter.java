@@ -155,9 +155,9 @@ public class TrackerListAdapter extends RecyclerView.Adapter<TrackerListAdapter.
 
                 // Any fraction of dTime is dropped.
                 BigDecimal bd = new BigDecimal(tracker.getdTime());
-                Long lon = bd.longValue();
+                Long millis = bd.longValue();
 
-                Date datetime = new Date(lon);
+                Date datetime = new Date(millis);
 
                 // A stopped asset's speed text is replaced with the time since dTime. Any full day
                 // shows days only; otherwise hours and minutes are shown, e.g. 185 minutes gives

@@ -160,29 +160,28 @@ public class TrackerListFragment extends Fragment {
                 if (realm == null)
                     return;
 
-                boolean deleted;
+                boolean found;
                 final RealmResults<RTracker> results = realm.where(RTracker.class).findAll();
 
                 // Remove stored trackers that are no longer returned by the server
                 for (int k = results.size() - 1; k >= 0; k--) {
                     // The flag becomes true when the server still returns this asset. The row is
-                    // deleted only when no tracker matched.
-                    deleted = false;
+                    // found only when no tracker matched.
+                    found = false;
                     for (Tracker tracker : trackers) {
                         if ((results.get(k).getAssetId()) == tracker.getId()) {
-                            deleted = true;
+                            found = true;
                             break;
                         }
                     }
 
 
-                    if (deleted == false) {
+                    if (found == false) {
                         final int finalK = k;
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                RealmResults<RTracker> rows = results;
-                                rows.deleteFromRealm(finalK);
+                                results.deleteFromRealm(finalK);
                             }
                         });
                     }
@@ -334,12 +333,12 @@ public class TrackerListFragment extends Fragment {
         // Tags come from all cached rows, not only this account's, and the HashSet drops
         // duplicates without keeping their order.
         RealmResults<RTracker> results2 = realm.where(RTracker.class).findAll();
-        List<String> spinnerList = new ArrayList<>();
+        List<String> allTags = new ArrayList<>();
         for (int i = 0; i < results2.size(); i++) {
-            spinnerList.add(results2.get(i).getTags());
+            allTags.add(results2.get(i).getTags());
         }
         Set<String> hs = new HashSet<>();
-        hs.addAll(spinnerList);
+        hs.addAll(allTags);
         String[] tagArray = hs.toArray(new String[hs.size()]);
 
         tagList = new ArrayList<>();
