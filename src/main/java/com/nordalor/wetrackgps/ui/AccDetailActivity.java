@@ -68,8 +68,7 @@ public class AccDetailActivity extends BootstrapActivity {
                 if (response.code() == 404) {
                     trackerLogs = Collections.emptyList();
                 } else {
-                    TrackerLogWrapper trackerLogWrapper = response.body();
-                    trackerLogs = trackerLogWrapper.getResults();
+                    trackerLogs = response.body().getResults();
                 }
                 return true;
             }
@@ -98,9 +97,8 @@ public class AccDetailActivity extends BootstrapActivity {
                 // later load replaces trackerLogs, so these threads keep to this load's list.
                 final List<TrackerLog> logs = trackerLogs;
                 for (int i = 0; i < logs.size(); i++) {
-                    Thread gThread = null;
                     final int logIndex = i;
-                    gThread = new Thread() {
+                    new Thread() {
                         public void run() {
                             try {
                                 // Only logs whose start label is still the "Loading..."
@@ -149,8 +147,7 @@ public class AccDetailActivity extends BootstrapActivity {
                             }
                         }
 
-                    };
-                    gThread.start();
+                    }.start();
 
                 }
             }

@@ -92,7 +92,7 @@ public class DocumentActivity extends BootstrapActivity {
                 Response<DocumentWrapper> response = serviceProvider.getService(documentActivity).getDocumentList(tracker.getId()).execute();
 
                 if (response.isSuccessful())
-                    documents = ((DocumentWrapper) response.body()).getResults();
+                    documents = response.body().getResults();
 
                 return response.isSuccessful();
             }

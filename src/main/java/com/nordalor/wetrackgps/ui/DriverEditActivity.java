@@ -1,6 +1,5 @@
 package com.nordalor.wetrackgps.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.util.Log;
@@ -80,9 +79,8 @@ public class DriverEditActivity extends BootstrapActivity implements AdapterView
         setContentView(R.layout.driver_edit);
         driverEditActivity = this;
 
-        final Intent startData = getIntent();
         // Without extras, id stays 0 and the screen opens in add mode.
-        if (startData != null && getIntent().getExtras() != null)
+        if (getIntent() != null && getIntent().getExtras() != null)
             id = getIntent().getIntExtra("id", 0);
 
         // Local instance closed at the end of onCreate. The spinner list holds copied plate

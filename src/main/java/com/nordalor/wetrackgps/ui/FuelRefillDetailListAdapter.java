@@ -53,9 +53,9 @@ public class FuelRefillDetailListAdapter extends RecyclerView.Adapter<FuelRefill
 
   @Override
   public void onBindViewHolder(FuelRefillDetailItemView holder, final int position) {
-    FuelRefillData t = fuelRefillDetails.get(position);
-    if(t != null)
-      holder.bind(t);
+    FuelRefillData fuelRefill = fuelRefillDetails.get(position);
+    if(fuelRefill != null)
+      holder.bind(fuelRefill);
 
     holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
       @Override

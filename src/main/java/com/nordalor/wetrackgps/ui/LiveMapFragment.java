@@ -761,7 +761,7 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
                                                 // Tracker details go to the bottom sheet instead,
                                                 // and clicks on tracker markers are consumed before
                                                 // any info window opens.
-                                                marker.setInfoWindowAnchor((float) -9999, (float) -9999);
+                                                marker.setInfoWindowAnchor(-9999, -9999);
                                                 markerMap.put(TerminalID, marker);
                                             }
                                         });
@@ -1007,7 +1007,7 @@ public class LiveMapFragment extends Fragment implements GoogleMap.OnInfoWindowC
                 }
 
                 Marker marker = mMap.addMarker(markerOptions);
-                marker.setInfoWindowAnchor((float) -9999, (float) -9999);
+                marker.setInfoWindowAnchor(-9999, -9999);
 
                 markerMap.put(tracker.getAssetId(), marker);
                 trackerMap.put(tracker.getAssetId(), singleTracker);

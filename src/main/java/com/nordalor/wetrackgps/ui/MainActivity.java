@@ -113,8 +113,7 @@ public class MainActivity extends BootstrapActivity {
         };
         drawerLayout.setDrawerListener(drawerToggle);
         NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        DrawerLayout drawerLayoutD = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerFragment.setUp(R.id.navigation_drawer, drawerLayoutD);
+        drawerFragment.setUp(R.id.navigation_drawer, drawerLayout);
         // Request missing location permission.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BootstrapApplication.getInstance().getApplicationContext());
         if (preferences.getBoolean("show_current_user_location_enabled", false)) {

@@ -42,8 +42,7 @@ public class ReportSummarySPActivity extends BootstrapActivity {
                 Response<ReportWrapper> responce = serviceProvider.getService(reportSummarySPActivity)
                         .getReportSPList().execute();
                 if (responce.isSuccessful()) {
-                    ReportWrapper reportWrapper = responce.body();
-                    final List<Report> report = reportWrapper.getResults();
+                    final List<Report> report = responce.body().getResults();
                     // An empty list sets no adapter, because MyAdapter reads the first report to
                     // size its columns.
                     if (report.size() > 0) {

@@ -31,7 +31,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -186,7 +185,6 @@ public class RoutePlayback extends BootstrapActivity implements
                 List<TrackerLog> trackerLogs = tracker.getTrackerLogs();
                 ArrayList<Entry> values = new ArrayList<>();
                 ArrayList<BarEntry> values1 = new ArrayList<>();
-                float val, val1;
                 ArrayList<Integer> colorArray = new ArrayList<>();
                 // Each step also reads log i + 1, so the last log gets no bar and no odometer
                 // value here. With 5 logs there are 4 entries, and with 0 or 1 logs there are
@@ -195,8 +193,8 @@ public class RoutePlayback extends BootstrapActivity implements
                 double dist = 0;
                 for (int i = 0; i < size; i++) {
                     // The x value is the log index; onValueSelected turns it back into an index.
-                    values.add(new Entry((val = i), trackerLogs.get(i).getA()));
-                    values1.add(new BarEntry((val1 = i), trackerLogs.get(i).getS()));
+                    values.add(new Entry(i, trackerLogs.get(i).getA()));
+                    values1.add(new BarEntry(i, trackerLogs.get(i).getS()));
                     if (trackerLogs.get(i).getS() > maxSpeed)
                         colorArray.add(Color.parseColor("#d53e4f"));
                     else colorArray.add(Color.parseColor("#3288bd"));
@@ -217,9 +215,6 @@ public class RoutePlayback extends BootstrapActivity implements
                 set1.setHighlightEnabled(true);
                 set1.setDrawValues(false);
                 set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-
-                List<IBarDataSet> iBarDataSets = new ArrayList<IBarDataSet>();
-                iBarDataSets.add(set1);
 
                 BarData data1 = new BarData(set1);
                 data1.setValueTextSize(10f);

@@ -20,10 +20,8 @@ import com.nordalor.wetrackgps.core.TrackerLog;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -105,11 +103,8 @@ public class SpeedChartActivity extends BootstrapActivity {
      * so entries follow list order.
      */
     @SuppressWarnings("deprecation") private LineData setData (List<TrackerLog> trackerLogsData) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-        ArrayList<String> xVals = new ArrayList<>();
         ArrayList<Entry> yVals = new ArrayList<>();
         for (int i = 0; i < trackerLogsData.size(); i++) {
-            xVals.add(i, formatter.format(new Date(trackerLogsData.get(i).getT())));
             yVals.add(new Entry(i, trackerLogsData.get(i).getS()));
         }
         LineDataSet set1 = new LineDataSet(yVals, "Speed");

@@ -39,7 +39,6 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.nordalor.wetrackgps.BootstrapApplication;
 import com.nordalor.wetrackgps.BootstrapServiceProvider;
@@ -685,9 +684,6 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
                 set1.setHighlightEnabled(true);
                 set1.setDrawValues(false);
 
-                List<IBarDataSet> dataSets = new ArrayList<>();
-                dataSets.add(set1);
-
                 BarData data = new BarData(set1);
                 // A width above 1 makes bars one x unit apart touch or overlap slightly.
                 data.setBarWidth(1.1f);
@@ -887,14 +883,12 @@ public class TrackerActivity extends BootstrapActivity implements OnChartValueSe
         Date sDate = istFormat.parse( String.valueOf(sdate.getText()) );
         // istFormat parses the labels in the device zone, so the instants need no offset. They
         // are printed in UTC with a literal 'Z' suffix.
-        Date _eDate = new Date(eDate.getTime());
-        Date _sDate = new Date(sDate.getTime());
 
         // The zone must be set before formatting, because utcFormat is created without one and
         // would otherwise print device local time.
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        _startDate = utcFormat.format(_sDate);
-        _endDate = utcFormat.format(_eDate);
+        _startDate = utcFormat.format(sDate);
+        _endDate = utcFormat.format(eDate);
     }
 
     @Override
