@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class DocumentListAdapter extends RecyclerView.Adapter<DocumentListAdapte
 
         @Override
         public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
-            contextMenu.add(0, R.id.action_delete_document, 0, "Delete");
+            contextMenu.add(Menu.NONE, R.id.action_delete_document, Menu.NONE, "Delete");
         }
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,12 +60,12 @@ public class DocumentRemainderListAdapter extends RecyclerView.Adapter<RecyclerV
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     switch (viewType){
-      case 0:{ // header
+      case ListItem.TYPE_HEADER:{
         View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.document_remainder_list_header, mAttechedRecyclerView, false);
         return new DocumentHeaderView(view);
       }
-      case 1:{ // document item
+      case ListItem.TYPE_BODY:{
         View view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.document_remainder_list_item, mAttechedRecyclerView, false);
         return new DocumentItemView(view);
@@ -77,13 +78,13 @@ public class DocumentRemainderListAdapter extends RecyclerView.Adapter<RecyclerV
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     switch (getItemViewType(position)){
-      case 0 :{
+      case ListItem.TYPE_HEADER :{
         DocumentHeader header = (DocumentHeader) items.get(position);
         DocumentHeaderView headerView = (DocumentHeaderView) holder;
         headerView.bind(header);
         break;
       }
-      case 1 :{
+      case ListItem.TYPE_BODY :{
         DocumentBody body = (DocumentBody) items.get(position);
         DocumentItemView itemView = (DocumentItemView) holder;
         itemView.bind(body.getDocument());
@@ -215,7 +216,7 @@ public class DocumentRemainderListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
       // This id must match the case handled in DocumentRemainderActivity.onContextItemSelected.
-      menu.add(0, R.id.action_delete_document,0,"Delete");
+      menu.add(Menu.NONE, R.id.action_delete_document,Menu.NONE,"Delete");
     }
   }
 }

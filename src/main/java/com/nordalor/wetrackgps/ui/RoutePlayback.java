@@ -130,7 +130,7 @@ public class RoutePlayback extends BootstrapActivity implements
 
         setTitle(tracker.getName() + " Route Playback");
 
-        SharedPreferences sharedPrefs = getSharedPreferences("TrackerPref", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("TrackerPref", MODE_PRIVATE);
         maxSpeed = sharedPrefs.getInt("Speed", 55);
         // The stored value is in minutes and may be fractional: 15 gives 900000 ms, 2.5 gives
         // 150000 ms.
