@@ -117,23 +117,23 @@ public class DocumentActivity extends BootstrapActivity {
                 // Walks backwards so deleteFromRealm(i) cannot shift the indexes not yet visited.
                 for (int i = results.size() - 1; i >= 0; i--) {
                     boolean found = false;
-                    for (Document s : documents) {
-                        if (results.get(i).getId() == s.getId()) {
+                    for (Document document : documents) {
+                        if (results.get(i).getId() == document.getId()) {
                             found = true;
                             // Each matched row is updated in its own transaction.
                             realm.beginTransaction();
-                            results.get(i).setAssetId(s.getAssetId());
-                            results.get(i).setAssetName(s.getAssetName());
-                            results.get(i).setName(s.getName());
-                            results.get(i).setDname(s.getDname());
-                            results.get(i).setNote(s.getNote());
-                            results.get(i).setDueDate(s.getDueDate());
-                            results.get(i).setInterval(s.getInterval());
-                            results.get(i).setTerms(s.getTerms());
-                            results.get(i).setNotifyDays(s.getNotifyDays());
-                            results.get(i).setcName(s.getcName());
-                            results.get(i).setAmount(s.getAmount());
-                            results.get(i).setFileURL(s.getFileURL());
+                            results.get(i).setAssetId(document.getAssetId());
+                            results.get(i).setAssetName(document.getAssetName());
+                            results.get(i).setName(document.getName());
+                            results.get(i).setDname(document.getDname());
+                            results.get(i).setNote(document.getNote());
+                            results.get(i).setDueDate(document.getDueDate());
+                            results.get(i).setInterval(document.getInterval());
+                            results.get(i).setTerms(document.getTerms());
+                            results.get(i).setNotifyDays(document.getNotifyDays());
+                            results.get(i).setcName(document.getcName());
+                            results.get(i).setAmount(document.getAmount());
+                            results.get(i).setFileURL(document.getFileURL());
                             realm.commitTransaction();
                             break;
                         }
@@ -152,11 +152,11 @@ public class DocumentActivity extends BootstrapActivity {
 
                 // Second pass: add server documents with no cached row. results now holds only the
                 // surviving rows, and each lookup is a linear scan.
-                for (Document s : documents) {
+                for (Document document : documents) {
                     boolean found = false;
                     int i = results.size() - 1;
                     while (i >= 0) {
-                        if (results.get(i).getId() == s.getId()) {
+                        if (results.get(i).getId() == document.getId()) {
                             found = true;
                             break;
                         }
@@ -168,19 +168,19 @@ public class DocumentActivity extends BootstrapActivity {
 
                         // The second argument is the primary key value. Realm rejects a key that
                         // already exists, while results only covers this AssetId.
-                        RDocument rDocument = realm.createObject(RDocument.class, s.getId());
-                        rDocument.setAssetId(s.getAssetId());
-                        rDocument.setAssetName(s.getAssetName());
-                        rDocument.setName(s.getName());
-                        rDocument.setDname(s.getDname());
-                        rDocument.setNote(s.getNote());
-                        rDocument.setDueDate(s.getDueDate());
-                        rDocument.setInterval(s.getInterval());
-                        rDocument.setTerms(s.getTerms());
-                        rDocument.setNotifyDays(s.getNotifyDays());
-                        rDocument.setcName(s.getcName());
-                        rDocument.setAmount(s.getAmount());
-                        rDocument.setFileURL(s.getFileURL());
+                        RDocument rDocument = realm.createObject(RDocument.class, document.getId());
+                        rDocument.setAssetId(document.getAssetId());
+                        rDocument.setAssetName(document.getAssetName());
+                        rDocument.setName(document.getName());
+                        rDocument.setDname(document.getDname());
+                        rDocument.setNote(document.getNote());
+                        rDocument.setDueDate(document.getDueDate());
+                        rDocument.setInterval(document.getInterval());
+                        rDocument.setTerms(document.getTerms());
+                        rDocument.setNotifyDays(document.getNotifyDays());
+                        rDocument.setcName(document.getcName());
+                        rDocument.setAmount(document.getAmount());
+                        rDocument.setFileURL(document.getFileURL());
 
                         realm.commitTransaction();
                     }

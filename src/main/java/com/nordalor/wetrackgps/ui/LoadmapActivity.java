@@ -233,7 +233,7 @@ public class LoadmapActivity extends BootstrapActivity implements GoogleMap.OnIn
 			}
 
 			@Override
-			public void onSuccess(Boolean handleSuccess) {
+			public void onSuccess(Boolean success) {
 				mapView.clear();
 				BitmapDescriptor markerIcon = ResourceUtil.vectorToBitmap(R.drawable.ic_load, 0xFF984EA3);
 				for (Load item : loads) {

@@ -179,7 +179,7 @@ public class RoutePlayback extends BootstrapActivity implements
             }
 
             @Override
-            public void onSuccess(final Boolean authSuccess) {
+            public void onSuccess(final Boolean success) {
                 // This local hides the field; both refer to the list the task stored on the
                 // tracker.
                 List<TrackerLog> trackerLogs = tracker.getTrackerLogs();

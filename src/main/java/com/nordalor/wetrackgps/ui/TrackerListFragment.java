@@ -155,7 +155,7 @@ public class TrackerListFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(final Boolean authSuccess) {
+            public void onSuccess(final Boolean success) {
                 // The view, and its realm, are gone (onDestroyView).
                 if (realm == null)
                     return;
